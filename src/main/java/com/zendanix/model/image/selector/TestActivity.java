@@ -1,0 +1,90 @@
+package com.zendanix.model.image.selector;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.norroza.ResourceIds;
+import com.zendanix.common.app.activity.BaseAppActivity;
+import com.zendanix.common.util.ImageUtil;
+import com.zendanix.model.image.selector.b.Image;
+import com.zendanix.model.image.selector.c.ThumbnailLoader;
+import com.zendanix.model.image.view.SelectImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Sample screen that starts a single-image crop selection and shows the cropped result.
+ */
+public class TestActivity extends BaseAppActivity implements ImageSelectorHelper.ImageSelectorCallback
+{
+    private SelectImageView selectView;
+    private ImageView resultView;
+
+    private ImageSelectorHelper imageSelector;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceIds.LayoutRes.image_selector_test);
+        initViews();
+        initSelector();
+
+    }
+
+
+    private void initViews()
+    {
+        selectView = (SelectImageView) getChildView(ResourceIds.IdRes.image_select);
+        resultView = (ImageView) getChildView(ResourceIds.IdRes.image_select_image);
+
+    }
+
+
+    private void initSelector()
+    {
+        // The crop output goes to the external storage root, with a timestamped name so earlier
+        // crops are not overwritten.
+        String filePath = Environment.getExternalStorageDirectory().getPath();
+        String path = filePath + "/sdkapp/crop_" + System.currentTimeMillis() + ".jpg";
+        imageSelector = new ImageSelectorHelper(this);
+        imageSelector.enableCrop(true, path, 500);
+        imageSelector.setCallback(this);
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Both handlers receive every result, and each one filters by its own request code.
+        if (selectView != null) selectView.onActivityResult(requestCode, resultCode, data);
+        if (imageSelector != null) imageSelector.onActivityResult(requestCode, resultCode, data);
+    }
+
+
+    @Override
+    public void onClick(View view)
+    {
+        super.onClick(view);
+        if (view.getId() == ResourceIds.IdRes.image_select_one)
+        {
+            imageSelector.startSelector();
+        }
+    }
+
+
+    @Override
+    public void onImagesSelected(ArrayList<String> paths)
+    {
+        // The result is read back from the helper's list instead of the paths argument; the two
+        // are the same list object, as notifyCallback passes imageList itself.
+        Image image = new Image(imageSelector.getImageList().get(0), "", 0L);
+        Bitmap placeholder = ImageUtil.decodeResource(this, ResourceIds.DrawableRes.image_selector_photo);
+        ThumbnailLoader.getInstance().display(image, resultView, placeholder);
+    }
+}

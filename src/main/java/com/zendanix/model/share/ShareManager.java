@@ -1,0 +1,40 @@
+package com.zendanix.model.share;
+
+import android.app.Activity;
+
+public class ShareManager extends ShareDispatcher {
+	
+	/**
+	 * Separate from ShareDispatcher's instance. Created once with the first Activity and kept
+	 * afterwards.
+	 */
+	private static ShareManager instance2;
+	
+	private String title,localUrl;
+	public ShareManager(Activity activity) {
+		super(activity);
+	}
+	public static ShareManager getShareManager(Activity activity) {
+		if (instance2==null) {
+			instance2 = new ShareManager(activity);
+		}
+		return instance2;
+	}
+	
+	/**
+	 * Must be called before shareTo; the values stay for later calls.
+	 */
+	public void setShareContent(String title, String localUrl) {
+		this.title = title;
+		this.localUrl = localUrl;
+	}
+	
+	/**
+	 * type must be one of the TYPE_ constants. createShare returns null otherwise, and the next
+	 * line throws NullPointerException.
+	 */
+	public void shareTo(int type){
+		BaseShare baseShare = createShare(type);
+		baseShare.shareLocalImage(title, localUrl);
+	}
+}

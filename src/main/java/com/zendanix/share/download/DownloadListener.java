@@ -1,0 +1,5 @@
+package com.zendanix.share.download;
+
+public interface DownloadListener {
+    void onDownloadChanged(DownloadInfo downloadInfo);
+}
