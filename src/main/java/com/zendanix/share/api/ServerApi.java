@@ -22,18 +22,18 @@ import com.zendanix.share.api.model.StateResponse;
 import com.zendanix.share.api.model.ThumbUpInfo;
 import com.zendanix.share.api.model.UserInfo;
 import com.zendanix.share.api.model.VersionInfo;
-import com.zendanix.share.api.parser.CommentInfoParser;
-import com.zendanix.share.api.parser.ContactInfoParser;
-import com.zendanix.share.api.parser.ThumbUpInfoParser;
-import com.zendanix.share.api.parser.RunCircleListParser;
-import com.zendanix.share.api.parser.RunCirclePageParser;
-import com.zendanix.share.api.parser.RunCircleInfoParser;
-import com.zendanix.share.api.parser.RunRecordPageParser;
-import com.zendanix.share.api.parser.RunInfoParser;
-import com.zendanix.share.api.parser.RawStateParser;
-import com.zendanix.share.api.parser.UserListParser;
-import com.zendanix.share.api.parser.UserInfoParser;
-import com.zendanix.share.api.parser.VersionInfoParser;
+import com.zendanix.share.api.response.CommentParser;
+import com.zendanix.share.api.response.ContactParser;
+import com.zendanix.share.api.response.ThumbUpParser;
+import com.zendanix.share.api.response.RunCircleListParser;
+import com.zendanix.share.api.response.RunCirclePageParser;
+import com.zendanix.share.api.response.RunCircleParser;
+import com.zendanix.share.api.response.RunPageParser;
+import com.zendanix.share.api.response.RunParser;
+import com.zendanix.share.api.response.RawStateParser;
+import com.zendanix.share.api.response.UserListParser;
+import com.zendanix.share.api.response.UserParser;
+import com.zendanix.share.api.response.VersionParser;
 import com.zendanix.share.navigation.ActivityNavigator;
 import com.zendanix.share.storage.model.RunInfo;
 import com.zendanix.share.user.UserSession;
@@ -150,7 +150,7 @@ public class ServerApi {
 		params.put("channel", ManifestUtil.getMetaData(context, "BUGLY_APP_CHANNEL", ""));
 
 		ApiTask<ApiResult<ContactInfo>> task = new ApiTask<ApiResult<ContactInfo>>(context, INIT_URL);
-		task.setResponseParser(new ContactInfoParser());
+		task.setResponseParser(new ContactParser());
 		task.setCallback(callback);
 		task.setPostData(StringUtil.toParamString(params));
 		task.execute();
@@ -197,7 +197,7 @@ public class ServerApi {
 
 		ApiTask<ApiResult<UserInfo>> task = new ApiTask<ApiResult<UserInfo>>(context, LOGIN_URL);
 		task.setCallback(callback);
-		task.setResponseParser(new UserInfoParser());
+		task.setResponseParser(new UserParser());
 		task.setProgressView(new WaitDialog(context));
 		task.setPostData(StringUtil.toParamString(params));
 		task.execute();
@@ -208,7 +208,7 @@ public class ServerApi {
 		if(params != null){
 			ApiTask<ApiResult<UserInfo>> task = new ApiTask<ApiResult<UserInfo>>(context, USER_INFO_URL);
 			task.setCallback(callback);
-			task.setResponseParser(new UserInfoParser());
+			task.setResponseParser(new UserParser());
 			task.setPostData(StringUtil.toParamString(params));
 			task.execute();
 		}
@@ -239,7 +239,7 @@ public class ServerApi {
 
 			ApiTask<ApiResult<UserInfo>> task = new ApiTask<ApiResult<UserInfo>>(context, CHANGE_INFO_URL);
 			task.setCallback(callback);
-			task.setResponseParser(new UserInfoParser());
+			task.setResponseParser(new UserParser());
 			task.setProgressView(new WaitDialog(context));
 			task.setParams(params, fileMap);
 			task.execute();
@@ -288,7 +288,7 @@ public class ServerApi {
 			ApiTask<ApiResult<PageResult<RunInfo>>> task = new ApiTask<ApiResult<PageResult<RunInfo>>>(context,
 					RUN_RECORD_URL);
 			task.setCallback(callback);
-			task.setResponseParser(new RunRecordPageParser());
+			task.setResponseParser(new RunPageParser());
 			if (page == 1) {
 				task.setProgressView(new WaitDialog(context));
 			}
@@ -312,7 +312,7 @@ public class ServerApi {
 			
 			ApiTask<ApiResult<RunInfo>> task = new ApiTask<ApiResult<RunInfo>>(context,RUN_DETAIL_URL);
 			task.setCallback(callback);
-			task.setResponseParser(new RunInfoParser());
+			task.setResponseParser(new RunParser());
 			task.setProgressView(new WaitDialog(context));
 			task.setPostData(StringUtil.toParamString(params));
 			task.execute();
@@ -346,7 +346,7 @@ public class ServerApi {
 
 			ApiTask<ApiResult<RunCircleInfo>> task = new ApiTask<ApiResult<RunCircleInfo>>(context, SAID_URL);
 			task.setCallback(callback);
-			task.setResponseParser(new RunCircleInfoParser());
+			task.setResponseParser(new RunCircleParser());
 			task.setProgressView(new WaitDialog(context));
 			task.setParams(params, fileMap);
 			task.execute();
@@ -470,7 +470,7 @@ public class ServerApi {
 		
 		ApiTask<ApiResult<RunCircleInfo>> task = new ApiTask<ApiResult<RunCircleInfo>>(context,SAID_DETAIL_URL);
 		task.setCallback(callback);
-		task.setResponseParser(new RunCircleInfoParser());
+		task.setResponseParser(new RunCircleParser());
 		task.setProgressView(new WaitDialog(context));
 		task.setPostData(StringUtil.toParamString(params));
 		task.execute();
@@ -483,7 +483,7 @@ public class ServerApi {
 
 			ApiTask<ApiResult<ThumbUpInfo>> task = new ApiTask<ApiResult<ThumbUpInfo>>(context, THUMB_UP_URL);
 			task.setCallback(callback);
-			task.setResponseParser(new ThumbUpInfoParser());
+			task.setResponseParser(new ThumbUpParser());
 			task.setProgressView(new WaitDialog(context));
 			task.setPostData(StringUtil.toParamString(params));
 			task.execute();
@@ -513,7 +513,7 @@ public class ServerApi {
 
 			ApiTask<ApiResult<CommentInfo>> task = new ApiTask<ApiResult<CommentInfo>>(context, COMMENT_URL);
 			task.setCallback(callback);
-			task.setResponseParser(new CommentInfoParser());
+			task.setResponseParser(new CommentParser());
 			task.setPostData(StringUtil.toParamString(params));
 			task.setProgressView(new WaitDialog(context));
 			task.execute();
@@ -576,7 +576,7 @@ public class ServerApi {
 			
 			ApiTask<ApiResult<UserInfo>> task = new ApiTask<ApiResult<UserInfo>>(context, FRIEND_INFO_URL);
 			task.setCallback(callback);
-			task.setResponseParser(new UserInfoParser());
+			task.setResponseParser(new UserParser());
 			task.setPostData(StringUtil.toParamString(params));
 			task.setProgressView(new WaitDialog(context));
 			task.execute();
@@ -590,7 +590,7 @@ public class ServerApi {
 
 			ApiTask<ApiResult<UserInfo>> task = new ApiTask<ApiResult<UserInfo>>(context, DEL_FRIEND_URL);
 			task.setCallback(callback);
-			task.setResponseParser(new UserInfoParser());
+			task.setResponseParser(new UserParser());
 			task.setPostData(StringUtil.toParamString(params));
 			task.setProgressView(new WaitDialog(context));
 			task.execute();
@@ -609,7 +609,7 @@ public class ServerApi {
 		if(params != null){
 			ApiTask<ApiResult<VersionInfo>> task = new ApiTask<ApiResult<VersionInfo>>(context, VERSION_UPDATE_URL);
 			task.setCallback(callback);
-			task.setResponseParser(new VersionInfoParser());
+			task.setResponseParser(new VersionParser());
 			task.setPostData(StringUtil.toParamString(params));
 			if(isMustShow){
 				task.setProgressView(new WaitDialog(context));
