@@ -15,7 +15,7 @@ import com.zendanix.common.app.view.PageListView;
 import com.zendanix.common.util.Logger;
 import com.zendanix.share.R;
 import com.zendanix.share.adapter.PoiListAdapter;
-import com.zendanix.share.entity.PoiInfo;
+import com.zendanix.share.location.PoiInfo;
 import com.zendanix.share.lib.BaseActivity;
 import com.zendanix.share.map.LocationHelper;
 

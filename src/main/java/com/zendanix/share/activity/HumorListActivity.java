@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.zendanix.share.R;
 import com.zendanix.share.adapter.HumorListAdapter;
-import com.zendanix.share.entity.HumorInfo;
+import com.zendanix.share.humor.HumorInfo;
 import com.zendanix.share.lib.BaseActivity;
 
 import java.util.ArrayList;

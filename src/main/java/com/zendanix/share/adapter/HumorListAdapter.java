@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zendanix.share.activity.view.helper.HumorViewHelper;
-import com.zendanix.share.data.HumorInfo;
+import com.zendanix.share.humor.HumorInfo;
 
 import java.util.List;
 
@@ -33,9 +33,9 @@ public class HumorListAdapter extends BaseDataAdapter<HumorInfo> {
 			helper = (HumorViewHelper) convertView.getTag();
 		}
 
-		// Binds the item through setListener; called on every getView, so recycled rows get the
+		// Binds the item; called on every getView, so recycled rows get the
 		// current item.
-		helper.setListener(humorInfo);
+		helper.setHumorInfo(humorInfo);
 
 		return convertView;
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zendanix.share.activity.view.helper.CheckViewHelper;
-import com.zendanix.share.data.PoiInfo;
+import com.zendanix.share.location.PoiInfo;
 
 import java.util.List;
 
