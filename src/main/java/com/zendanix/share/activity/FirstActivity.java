@@ -30,7 +30,7 @@ public class FirstActivity extends BaseActivity {
 	private void initViews() {
 		logView = getChildView(R.id.log);
 
-		titleBarHelper.rightButton.setOnClickListener(this);
+		titleBarHelper.rightView.setOnClickListener(this);
 
 		String localFile = StoragePaths.getLogDir(this) + "/map_service.txt";
 		List<String> readLines = FileUtils.readLines(localFile);
@@ -44,7 +44,7 @@ public class FirstActivity extends BaseActivity {
 	@Override
 	public void onClick(View view) {
 		super.onClick(view);
-		if (view == titleBarHelper.rightButton) {
+		if (view == titleBarHelper.rightView) {
 			String localFile = StoragePaths.getLogDir(this) + "/map_service.txt";
 			// The file is cleared but the text already shown stays until the screen is rebuilt.
 			FileUtils.clearFile(localFile);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.zendanix.share.dialog.BaseDialog.OnDialogClickListener;
+import com.zendanix.common.app.dialog.CustomDialog.OnDialogClickListener;
 import com.zendanix.common.http.request.HttpCallback;
 import com.zendanix.common.util.ToastUtils;
 import com.zendanix.share.R;
@@ -106,7 +106,7 @@ public class FriendCheckListActivity extends BaseActivity implements
 	public void onClick(View view) {
 
 		// Does not call super, so the base handling of other clicks is skipped here.
-		if (view == titleBarHelper.rightButton) {
+		if (view == titleBarHelper.rightView) {
 			ActivityNavigator.startActivity(this, FriendSearchActivity.class);
 		}
 	}

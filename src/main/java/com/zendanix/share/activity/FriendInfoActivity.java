@@ -52,10 +52,10 @@ public class FriendInfoActivity extends BaseActivity implements AdapterView.OnIt
 		listView = getChildView(R.id.list_view);
 		listView.setOnItemClickListener(this);
 
-		titleBarHelper.rightButton.setOnClickListener(this);
+		titleBarHelper.rightTextView.setOnClickListener(this);
 		// Hidden until the friend state is known, so a click cannot reach onClick while
 		// currentUser is still null.
-		titleBarHelper.rightButton.setVisibility(View.GONE);
+		titleBarHelper.rightTextView.setVisibility(View.GONE);
 
 		headerView = new FriendInfoViewHelper(this);
 		listView.addHeaderView(headerView.getView());
@@ -105,19 +105,19 @@ public class FriendInfoActivity extends BaseActivity implements AdapterView.OnIt
 
 		switch (user.isFriend()) {
 			case 0:
-				titleBarHelper.rightButton.setText("添加");
-				titleBarHelper.rightButton.setVisibility(View.VISIBLE);
+				titleBarHelper.rightTextView.setText("添加");
+				titleBarHelper.rightTextView.setVisibility(View.VISIBLE);
 				headerView.setTrackVisible(false);
 				break;
 
 			case 1:
-				titleBarHelper.rightButton.setText("删除");
-				titleBarHelper.rightButton.setVisibility(View.VISIBLE);
+				titleBarHelper.rightTextView.setText("删除");
+				titleBarHelper.rightTextView.setVisibility(View.VISIBLE);
 				headerView.setTrackVisible(true);
 				break;
 
 			case 2:
-				titleBarHelper.rightButton.setVisibility(View.GONE);
+				titleBarHelper.rightTextView.setVisibility(View.GONE);
 				headerView.setTrackVisible(true);
 				break;
 		}
@@ -125,7 +125,7 @@ public class FriendInfoActivity extends BaseActivity implements AdapterView.OnIt
 
 	@Override
 	public void onClick(View v) {
-		if (v == titleBarHelper.rightButton) {
+		if (v == titleBarHelper.rightTextView) {
 			// Only states 0 and 1 act; state 2 keeps the button hidden, so it never reaches here.
 			switch (currentUser.isFriend()) {
 				case 0:
@@ -147,7 +147,7 @@ public class FriendInfoActivity extends BaseActivity implements AdapterView.OnIt
 						// Only the button text changes; currentUser still reports state 1, so
 						// another tap sends a second delete rather than an add.
 						public void onUserDeleted(ApiResult<UserInfo> result) {
-							titleBarHelper.rightButton.setText("添加");
+							titleBarHelper.rightTextView.setText("添加");
 							ToastUtils.showShort(FriendInfoActivity.this, "删除成功");
 						}
 					});

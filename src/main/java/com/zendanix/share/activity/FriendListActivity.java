@@ -56,7 +56,7 @@ public class FriendListActivity extends BaseActivity implements AdapterView.OnIt
 		listView = getChildView(R.id.list_view);
 		listView.setOnItemClickListener(this);
 
-		titleBarHelper.searchButton.setOnClickListener(this);
+		titleBarHelper.rightView.setOnClickListener(this);
 
 		headerView = new FriendListHeadViewHelper(this);
 		listView.addHeaderView(headerView.getView());
@@ -129,7 +129,7 @@ public class FriendListActivity extends BaseActivity implements AdapterView.OnIt
 
 	@Override
 	public void onClick(View v) {
-		if (v == titleBarHelper.searchButton) {
+		if (v == titleBarHelper.rightView) {
 			ActivityNavigator.startActivity(this, FriendSearchActivity.class);
 		}
 	}

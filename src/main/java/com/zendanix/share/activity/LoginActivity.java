@@ -108,12 +108,12 @@ public class LoginActivity extends BaseActivity {
 
         String account = accountHelper.getText();
         String password = passwordHelper.getText();
-        // The screen closes only from handleResponse; on failure it stays open with the typed
+        // The screen closes only from onSuccess; on failure it stays open with the typed
         // values.
         UserSession.getInstance(this).login(this, account, password, new EmptyHttpCallback<ApiResult<UserInfo>>() {
 
             @Override
-            public void handleResponse(ApiResult<UserInfo> state) {
+            public void onSuccess(ApiResult<UserInfo> state) {
                 LoginActivity.this.finish();
             }
         }, true);

@@ -100,7 +100,7 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
     private void initViews() {
         this.locationButton = (ImageView) this.getChildView(R.id.location);
         this.locationButton.setOnClickListener(this);
-        this.titleBar.rightView.setOnClickListener(this);
+        this.titleBarHelper.rightView.setOnClickListener(this);
     }
 
     private void loadTrackData() {
@@ -112,9 +112,9 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
         ServerApi.fetchTrack(this, loginAccount, this.type, new HttpCallback<StateResponse<RunCircleInfo>>() {
 
             @Override
-            public void handleResponse(StateResponse<RunCircleInfo> state) {
-                if (state.getList() != null && state.getList().size() > 0) {
-                    runCircleInfos.addAll(state.getList());
+            public void onSuccess(StateResponse<RunCircleInfo> state) {
+                if (state.getData() != null && state.getData().size() > 0) {
+                    runCircleInfos.addAll(state.getData());
                     for (RunCircleInfo info : runCircleInfos) {
                         MapHelper.addShareMarker(MapMarkActivity.this, aMap, info);
                     }
@@ -145,7 +145,7 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
         if (UserSession.getInstance(this).isLoggedIn()) {
             ServerApi.fetchRunRecords(this, page, pageSize, new HttpCallback<ApiResult<PageResult<RunInfo>>>() {
                 @Override
-                public void handleResponse(ApiResult<PageResult<RunInfo>> state) {
+                public void onSuccess(ApiResult<PageResult<RunInfo>> state) {
                     PageResult<RunInfo> result = state.getData();
                     List<RunInfo> list = result.getList();
                     //网络获取的都是已经上传的数据
@@ -198,7 +198,7 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
         super.onClick(v);
         if (v == locationButton) {
             aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 17.0F));
-        } else if (v == titleBar.rightView) {
+        } else if (v == titleBarHelper.rightView) {
             ActivityNavigator.openRunCircleSendWithPosition(this, 2);
         }
     }

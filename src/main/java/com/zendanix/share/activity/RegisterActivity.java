@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity {
         UserSession.getInstance(this).register(this, account, password, new HttpCallback<ApiResult>() {
 
             @Override
-            public void handleResponse(ApiResult state) {
+            public void onSuccess(ApiResult state) {
                 // Code 0 means success. Any other code is routed to onFailure so the server
                 // message is toasted.
                 if (state.getCode() == 0){
@@ -142,7 +142,7 @@ public class RegisterActivity extends BaseActivity {
     private void loginAfterRegister(String account, String password) {
         UserSession.getInstance(this).login(this, account, password, new EmptyHttpCallback<ApiResult<UserInfo>>() {
             @Override
-            public void handleResponse(ApiResult<UserInfo> state) {
+            public void onSuccess(ApiResult<UserInfo> state) {
                 // After login succeeds, the user goes on to the profile screen, and this screen
                 // closes so back does not return here.
                 ActivityNavigator.startActivity(RegisterActivity.this, UserInfoActivity.class);

@@ -167,8 +167,8 @@ public class RunActivity extends BaseActivity implements AMap.OnMarkerClickListe
         stopButton.setClickable(false);
         modeText.setClickable(false);
         runInfoView = new RunDataHeader(this, R.id.run_info);
-        titleBarHelper.markButton.setOnClickListener(this);
-        titleBarHelper.backButton.setOnClickListener(this);
+        titleBarHelper.rightView.setOnClickListener(this);
+        titleBarHelper.leftView.setOnClickListener(this);
         final Handler handler = new Handler();
         // After 1000 ms the binding is assumed done; if it is not, runController is still null and
         // the buttons are enabled without a state refresh.
@@ -210,17 +210,17 @@ public class RunActivity extends BaseActivity implements AMap.OnMarkerClickListe
     public void onClick(View v) {
         super.onClick(v);
         // While locked, only the lock, location and title mark buttons still respond.
-        if (locked && v != lockButton && v!=locationButton&&v!=titleBarHelper.markButton) {
+        if (locked && v != lockButton && v!=locationButton&&v!=titleBarHelper.rightView) {
             ToastUtils.showShort(this, "已经上锁，请先解锁");
             return;
         }
-        if (v == titleBarHelper.markButton) {
+        if (v == titleBarHelper.rightView) {
             if (currentLocation != null) {
                 ActivityNavigator.openRunCircleSendWithLocation(this, currentLocation);
             } else {
                 ToastUtils.showShort(this, "未定位成功");
             }
-        } else if (v == titleBarHelper.backButton) {
+        } else if (v == titleBarHelper.leftView) {
             finish();
         }
         // The switch runs even after the back button has called finish.

@@ -59,7 +59,7 @@ public class RunCircleDetailsActivity extends BaseActivity implements SwipeRefre
         detailsHeader.getView().setVisibility(View.GONE);
         // Clears any click listener on the header view.
         detailsHeader.getView().setOnClickListener(null);
-        detailsHeader.setListener((RunCircleHolder.OnRunCircleListener) this);
+        detailsHeader.setOnRunCircleListener((RunCircleHolder.OnRunCircleListener) this);
         comments = new ArrayList<CommentInfo>();
         adapter = new CommentListAdapter(this,comments,this);
         listView.setAdapter(adapter);
@@ -82,7 +82,7 @@ public class RunCircleDetailsActivity extends BaseActivity implements SwipeRefre
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
-        titleBarHelper.backButton.setOnClickListener(this);
+        titleBarHelper.leftView.setOnClickListener(this);
     }
 
     private void loadDetails() {
@@ -92,7 +92,7 @@ public class RunCircleDetailsActivity extends BaseActivity implements SwipeRefre
             ToastUtils.showShort(this, "数据异常");
             finish();
         } else {
-            ServerApi.fetchRunDetail(this, id, new HttpCallback<ApiResult<RunCircleInfo>>() {
+            ServerApi.fetchSaidDetail(this, id, new HttpCallback<ApiResult<RunCircleInfo>>() {
                 @Override
                 public void onSuccess(ApiResult<RunCircleInfo> state) {
                     if (state.getData() != null) {
@@ -183,7 +183,7 @@ public class RunCircleDetailsActivity extends BaseActivity implements SwipeRefre
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if(v==titleBarHelper.backButton){
+        if(v==titleBarHelper.leftView){
             onBackPressed();
         }
     }

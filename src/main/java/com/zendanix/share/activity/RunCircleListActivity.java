@@ -66,11 +66,11 @@ public class RunCircleListActivity extends BaseActivity implements SwipeRefreshL
         adapter = new CircleListAdapter(this, runCircles, this);
         pageListView.setAdapter(adapter);
 
-        titleBarHelper.rightButton.setOnClickListener(this);
+        titleBarHelper.rightView.setOnClickListener(this);
 
         commentHelper = new CommentInputHelper(this, R.id.layout_comment, false);
         commentHelper.getView().setVisibility(View.GONE);
-        commentHelper.setListener(this);
+        commentHelper.setListener((CommentInputHelper.OnCommentListener) this);
         pageListView.setOnPagerScrollListener(new PageListView.OnPagerScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -130,7 +130,7 @@ public class RunCircleListActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onClick(View view) {
-        if (view == titleBarHelper.rightButton) {
+        if (view == titleBarHelper.rightView) {
             ActivityNavigator.openRunCircleSend(this);
         }
     }

@@ -80,7 +80,7 @@ public class RunCircleSendActivity extends BaseActivity implements ViewHelper.On
     @Override
     public void onClick(ViewHelper viewHelper, View view) {
         if (viewHelper == titleBarHelper) {
-            if (view == titleBarHelper.rightButton) {
+            if (view == titleBarHelper.rightView) {
                 save();
             }
         } else if (viewHelper == visibilityHelper) {

@@ -111,7 +111,7 @@ public class RunDetailsActivity extends BaseActivity implements AMap.OnCameraCha
         runInfoView = new RunDataHeader(this, R.id.run_info);
 
         locationButton.setOnClickListener(this);
-        titleBarHelper.rightButton.setOnClickListener(this);
+        titleBarHelper.rightView.setOnClickListener(this);
 
         scrollView.setmMapView(mapView);
 
@@ -275,7 +275,7 @@ public class RunDetailsActivity extends BaseActivity implements AMap.OnCameraCha
 
         if (v == locationButton) {
             moveCameraToPath();
-        } else if (v == titleBarHelper.rightButton) {
+        } else if (v == titleBarHelper.rightView) {
             moveCameraToPath();
 
             Handler handler = new Handler();

@@ -229,7 +229,7 @@ public class UserInfoActivity extends BaseActivity implements
                     break;
 
             }
-        } else if (view == titleBarHelper.rightButton && userInfo != null) {
+        } else if (view == titleBarHelper.rightView && userInfo != null) {
             Bitmap bitmap = null;
             if (!StringUtil.isEmpty(selectedImagePath)) {
                 // The chosen image is decoded at up to 500x500 for upload; with no selection the
@@ -272,8 +272,8 @@ public class UserInfoActivity extends BaseActivity implements
             userInfo.setSex(position + 1);
             items.get(2).setInfo(genderDialog.getValue(position));
         } else if (dialog == heightDialog) {
-            userInfo.setStature(heightDialog.getValueAt(position));
-            items.get(4).setInfo(heightDialog.getValueAt(position) + "");
+            userInfo.setStature(heightDialog.getHeight(position));
+            items.get(4).setInfo(heightDialog.getHeight(position) + "");
         } else if (dialog == weightDialog) {
             userInfo.setWeight(weightDialog.getValueAt(position));
             items.get(5).setInfo(weightDialog.getValueAt(position) + "");

@@ -48,7 +48,7 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 
 	// 初始化视图
 	private void initViews() {
-		titleBarHelper.backView.setOnClickListener(this);
+		titleBarHelper.leftView.setOnClickListener(this);
 
 		// 刷新框架
 		swipeLayout = (WebSwipeLayout) findViewById(R.id.swipe_refresh_layout);
@@ -141,7 +141,7 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 
 	@Override
 	public void onClick(View v) {
-		if (v == titleBarHelper.backView) {
+		if (v == titleBarHelper.leftView) {
 			onBackPressed();
 		}
 	}

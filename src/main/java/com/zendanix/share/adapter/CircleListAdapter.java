@@ -70,7 +70,7 @@ public class CircleListAdapter extends BaseDataAdapter<RunCircleInfo> {
 			// Built with the activity rather than a plain context, as the holder requires an
 			// Activity.
 			helper = new RunCircleHolder(activity);
-			helper.setListener(circleListener);
+			helper.setOnRunCircleListener(circleListener);
 			
 			convertView = helper.getView();
 			convertView.setTag(helper);

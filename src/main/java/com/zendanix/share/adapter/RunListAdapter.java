@@ -46,7 +46,7 @@ public class RunListAdapter extends BaseDataAdapter<RunInfo> implements
 	}
 
 	@Override
-	public void onRunDelete(RunInfo runInfo) {
+	public void onDelete(RunInfo runInfo) {
 		// The record is deleted from storage first, then from the shared list, which the owner of
 		// the list also sees.
 		runStore.deleteRun(runInfo);

@@ -38,10 +38,10 @@ import com.zendanix.common.util.PreferenceUtil;
 import com.zendanix.common.util.StringUtil;
 import com.zendanix.common.util.ToastUtil;
 import com.zendanix.share.activity.view.GradientView;
-import com.zendanix.share.activity.view.helper.ShareMarkerViewHelper;
+import com.zendanix.share.activity.view.helper.PhotoMarkHelper;
 import com.zendanix.share.api.model.RunCircleInfo;
 import com.zendanix.share.dialog.ShareDialog;
-import com.zendanix.share.run.RunLocation;
+import com.zendanix.share.run.LocationPoint;
 import com.zendanix.share.run.location.PaceUtils;
 import com.zendanix.share.navigation.StoragePaths;
 
@@ -183,7 +183,7 @@ public class MapHelper {
             @Override
             public void onLoadComplete(String imagePath, Bitmap bitmap) {
                 LogUtil.verbose("drwShareMarker 画标记 " + bitmap);
-                ShareMarkerViewHelper markerImageView = new ShareMarkerViewHelper(context, bitmap);
+                PhotoMarkHelper markerImageView = new PhotoMarkHelper(context, bitmap);
                 Bitmap markerMapBitmap = ImageUtil.viewToBitmap(markerImageView.getView());
 
                 LatLng latLng = new LatLng(runCircleInfo.getLatitude(), runCircleInfo.getLongitude());
@@ -225,15 +225,15 @@ public class MapHelper {
         return marker;
     }
 
-    public static List<LatLng> toLatLngList(List<RunLocation> locations) {
+    public static List<LatLng> toLatLngList(List<LocationPoint> locations) {
         List<LatLng> latLngs = new ArrayList<>();
-        for (RunLocation l : locations) {
+        for (LocationPoint l : locations) {
             latLngs.add(MapHelper.toLatLng(l));
         }
         return latLngs;
     }
 
-    public static LatLng toLatLng(RunLocation l) {
+    public static LatLng toLatLng(LocationPoint l) {
         return new LatLng(l.latitude, l.longitude);
     }
     //</editor-fold>
@@ -242,12 +242,12 @@ public class MapHelper {
      * 构建分段轨迹信息，并按平均配速计算轨迹颜色
      */
     //<editor-fold desc="轨迹">
-    public static List<MapPathInfo> buildPathInfos(List<RunLocation> locations, GradientView gradientView) {
+    public static List<MapPathInfo> buildPathInfos(List<LocationPoint> locations, GradientView gradientView) {
         List<MapPathInfo> infoList = new ArrayList<>();
         MapPathInfo info = null;
         // Starts at 1 so that the first marker is placed after 1000 of run distance.
         int markerIndex = 1;
-        for (RunLocation location : locations) {
+        for (LocationPoint location : locations) {
             // A new segment starts at the first element or at any location flagged as a start.
             // Points are appended to the most recent segment.
             if (locations.indexOf(location) == 0 || location.isStart()) {
@@ -276,7 +276,7 @@ public class MapHelper {
             for (int i = 0; i < n; i++) {
                 int paceCount = 0;
                 for (int j = 0; j < m; j++) {
-                    RunLocation location = mapPathInfo.getLocations().get(i * m + j);
+                    LocationPoint location = mapPathInfo.getLocations().get(i * m + j);
                     int pace = location.getPace();
                     paceCount += pace;
                 }
@@ -285,9 +285,9 @@ public class MapHelper {
                 float ratio = PaceUtils.paceToRatio(avgPace);
                 int color = gradientView.getGradientColor(ratio);
                 for (int j = 0; j < m; j++) {
-                    RunLocation location = mapPathInfo.getLocations().get(i * m + j);
+                    LocationPoint location = mapPathInfo.getLocations().get(i * m + j);
                     // This overwrites each point's own pace with the block average, so the
-                    // caller's RunLocation objects are changed.
+                    // caller's LocationPoint objects are changed.
                     location.setPace(avgPace);
                     // One color is added per point in the block, so getColors() follows the order
                     // of getLatLngs() for the covered points.
@@ -303,10 +303,10 @@ public class MapHelper {
     /**
      * 返回代表多条轨迹的坐标List的List
      */
-    public static List<List<LatLng>> buildLineList(List<RunLocation> locations) {
+    public static List<List<LatLng>> buildLineList(List<LocationPoint> locations) {
         List<List<LatLng>> lineList = new ArrayList<>();
         List<LatLng> latLngs = null;
-        for (RunLocation location : locations) {
+        for (LocationPoint location : locations) {
             // This uses the same segment rule as buildPathInfos, but only coordinates are
             // collected.
             if (locations.indexOf(location) == 0 || location.isStart()) {
@@ -324,7 +324,7 @@ public class MapHelper {
     /**
      * 绘制渐变色轨迹
      */
-    public static List<MapPathInfo> drawGradientPath(Context context, AMap aMap, List<RunLocation> locations, GradientView gradientView) {
+    public static List<MapPathInfo> drawGradientPath(Context context, AMap aMap, List<LocationPoint> locations, GradientView gradientView) {
 
         List<Polyline> lines = new ArrayList<>();
         List<MapPathInfo> pathInfos = buildPathInfos(locations, gradientView);
@@ -353,7 +353,7 @@ public class MapHelper {
     /**
      * 绘制轨迹
      */
-    public static List<Polyline> drawPolylines(AMap aMap, List<RunLocation> locations) {
+    public static List<Polyline> drawPolylines(AMap aMap, List<LocationPoint> locations) {
         List<Polyline> lines = new ArrayList<>();
         List<List<LatLng>> lineList = MapHelper.buildLineList(locations);
         for (List<LatLng> latLngs : lineList) {

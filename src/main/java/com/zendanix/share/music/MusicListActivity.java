@@ -116,8 +116,9 @@ public class MusicListActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public void onClick(ViewHelper v, View view) {
         super.onClick(v, view);
-        if (view == titleBarHelper.leftButton) {
-            // The left title button shuts the service down as well as closing this screen.
+        if (view == titleBarHelper.rightView) {
+            // The close icon on the right shuts the service down as well as closing this screen;
+            // the back arrow only leaves.
             controller.close();
             finish();
         }

@@ -140,7 +140,7 @@ public class CommentTextView extends TextView implements View.OnClickListener {
 									public void handleResult(ApiResult s) {
 										// On success the listener gets the deleted comment so the
 										// owner can remove it from the list.
-										commentListener.setListener(comment);
+										commentListener.onCommentDeleted(comment);
 									}
 
 									@Override

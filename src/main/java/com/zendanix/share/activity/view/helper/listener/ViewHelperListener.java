@@ -7,7 +7,7 @@ import com.zendanix.share.api.model.CommentInfo;
  * by implementers.
  */
 public interface ViewHelperListener {
-    public void setListener(CommentInfo commentInfo);
+    public void onCommentDeleted(CommentInfo commentInfo);
 
     public void onPageEvent(int what,String key,String data);
 }
