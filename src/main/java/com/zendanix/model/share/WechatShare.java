@@ -96,7 +96,7 @@ public class WechatShare extends BaseShare {
 	@Override
 	void shareLocalImage(String title, String localUrl) {
 		// Decoded with sampling at 500x500. A null result sends nothing and only logs.
-		Bitmap bitmap = ImageUtil.decodeSampledFile(localUrl, 500, 500);
+		Bitmap bitmap = ImageUtil.decodeBitmap(localUrl, 500, 500);
 		if (bitmap!=null) {
 			shareBitmap(title, bitmap);
 		} else {

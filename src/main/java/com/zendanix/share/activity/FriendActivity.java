@@ -75,13 +75,13 @@ public class FriendActivity extends BaseActivity implements
 
 	protected Marker addPersonMarker(LatLng latLng) {
 
-		Bitmap fileBitmap = ImageUtil.getBitmapFromRes(FriendActivity.this,
+		Bitmap fileBitmap = ImageUtil.readBitmap(FriendActivity.this,
 				R.drawable.ic_default_head);
 		PhotoMarkHelper helper = new PhotoMarkHelper(FriendActivity.this,
 				fileBitmap);
 		// The marker icon is drawn from an inflated view turned into a bitmap, so any view content
 		// can be used as the icon.
-		Bitmap viewBitmap = ImageUtil.getBitmapFromView(helper.getView());
+		Bitmap viewBitmap = ImageUtil.viewToBitmap(helper.getView());
 		Marker marker = addMarker(latLng, viewBitmap);
 
 		return marker;

@@ -45,7 +45,7 @@ public class MainActivity extends MultiPagerBaseActivity implements View.OnClick
         // When ActivityUtils.isOpen is set, the layout is wrapped before it is attached; otherwise
         // the resource is inflated directly.
         if (ActivityUtils.isOpen) {
-            View view = ActivityUtils.wrapContentView(this, layoutResID);
+            View view = ActivityUtils.wrapContent(this, layoutResID);
             super.setContentView(view);
         } else {
             super.setContentView(layoutResID);

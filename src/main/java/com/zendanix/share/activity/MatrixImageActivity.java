@@ -29,7 +29,7 @@ public class MatrixImageActivity extends BaseActivity {
     @Override
     public void setContentView(int layoutResID) {
         if (ActivityUtils.isOpen) {
-            View view = ActivityUtils.wrapContentView(this, layoutResID);
+            View view = ActivityUtils.wrapContent(this, layoutResID);
             super.setContentView(view);
         } else {
             super.setContentView(layoutResID);

@@ -260,7 +260,7 @@ public class UserInfoActivity extends BaseActivity implements
     public void onDateSet(BaseDialog dialog, int year, int month, int day) {
         // Builds yyyy-MM-dd, for example 1990, 3, 7 gives "1990-03-07", which parseBirthday can
         // read back.
-        String dateString = year + "-" + StringUtil.formatTwoDigits(month) + "-" + StringUtil.formatTwoDigits(day);
+        String dateString = year + "-" + StringUtil.formatNumber(month) + "-" + StringUtil.formatNumber(day);
         userInfo.setBirth(dateString);
         items.get(3).setInfo(dateString);
     }

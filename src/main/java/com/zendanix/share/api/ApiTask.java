@@ -32,7 +32,7 @@ public class ApiTask<T> extends HttpRequest<T> implements HttpCallback<T> {
 		// 仅状态码为0时视为成功，其余按失败回调
 		if (callback2 != null && t instanceof ResponseStatus) {
 			ResponseStatus state = (ResponseStatus) t;
-			Logger.v("HttpTask state.getCode() " + state.getCode());
+			Logger.verbose("HttpTask state.getCode() " + state.getCode());
 			if (state.getCode() == 0) {
 				callback2.onSuccess(state);
 			} else {

@@ -342,7 +342,7 @@ public class ServerApi {
 				Bitmap bitmap = ImageUtil.decodeBitmap(file, 500, 500);
 				fileMap.put(new String("files[]"), bitmap);
 			}
-			Logger.v("bitmapMap.size() " + fileMap.size());
+			Logger.verbose("bitmapMap.size() " + fileMap.size());
 
 			ApiTask<ApiResult<RunCircleInfo>> task = new ApiTask<ApiResult<RunCircleInfo>>(context, SAID_URL);
 			task.setCallback(callback);

@@ -29,14 +29,14 @@ import com.amap.api.maps.model.PolygonOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
-import com.zendanix.common.http.image.ImageLoadCallback;
+import com.zendanix.common.http.image.ImageCallback;
 import com.zendanix.common.http.image.ImageLoader;
-import com.zendanix.common.util.DensityUtil;
+import com.zendanix.common.util.DisplayUtil;
 import com.zendanix.common.util.ImageUtil;
-import com.zendanix.common.util.LogUtil;
-import com.zendanix.common.util.PreferenceUtil;
+import com.zendanix.common.util.Logger;
+import com.zendanix.common.util.PrefsHelper;
 import com.zendanix.common.util.StringUtil;
-import com.zendanix.common.util.ToastUtil;
+import com.zendanix.common.util.ToastUtils;
 import com.zendanix.share.activity.view.GradientView;
 import com.zendanix.share.activity.view.helper.ShareMarkerViewHelper;
 import com.zendanix.share.api.model.RunCircleInfo;
@@ -56,11 +56,11 @@ public class MapHelper {
     public static void saveLatLng(Context context, LatLng latLng) {
         // Stored as "lat,lng" text, for example "39.9,116.4". loadLatLng parses it by splitting on
         // the comma.
-        PreferenceUtil.getInstance(context).putString(LATLNG_KEY, latLng.latitude + "," + latLng.longitude);
+        PrefsHelper.getInstance(context).putString(LATLNG_KEY, latLng.latitude + "," + latLng.longitude);
     }
 
     public static LatLng loadLatLng(Context context) {
-        String latLngKey = PreferenceUtil.getInstance(context).getString(LATLNG_KEY, "");
+        String latLngKey = PrefsHelper.getInstance(context).getString(LATLNG_KEY, "");
         if (!StringUtil.isEmpty(latLngKey)) {
             String[] split = latLngKey.split(",");
             // Anything other than exactly two parts falls through to (0,0). A value that is not a
@@ -174,15 +174,15 @@ public class MapHelper {
         if (isNotLoadImage) {
             return;
         }
-        LogUtil.verbose("drwShareMarker " + runCircleInfo.getFirstImage());
-        LogUtil.verbose("drwShareMarker " + runCircleInfo.getLatitude());
-        LogUtil.verbose("drwShareMarker " + runCircleInfo.getLongitude());
+        Logger.verbose("drwShareMarker " + runCircleInfo.getFirstImage());
+        Logger.verbose("drwShareMarker " + runCircleInfo.getLatitude());
+        Logger.verbose("drwShareMarker " + runCircleInfo.getLongitude());
         // The image is requested at 35dp square, converted to pixels for this screen.
-        int size = DensityUtil.dip2px(context, 35);
-        ImageLoader.getInstance().loadImage(runCircleInfo.getFirstImage(), size, size, new ImageLoadCallback() {
+        int size = DisplayUtil.dpToPx(context, 35);
+        ImageLoader.getInstance().loadImage(runCircleInfo.getFirstImage(), size, size, new ImageCallback() {
             @Override
             public void onLoadComplete(String imagePath, Bitmap bitmap) {
-                LogUtil.verbose("drwShareMarker 画标记 " + bitmap);
+                Logger.verbose("drwShareMarker 画标记 " + bitmap);
                 ShareMarkerViewHelper markerImageView = new ShareMarkerViewHelper(context, bitmap);
                 Bitmap markerMapBitmap = ImageUtil.viewToBitmap(markerImageView.getView());
 
@@ -408,7 +408,7 @@ public class MapHelper {
                 // The view capture is stacked under the map screenshot.
                 Bitmap blendBitmap = mergeBitmaps(mapbitmap, bitmap);
                 if (blendBitmap == null) {
-                    ToastUtil.show(context, "合成图片失败");
+                    ToastUtils.showShort(context, "合成图片失败");
                     return;
                 }
                 // The current time in the file name keeps each saved screenshot from overwriting
@@ -419,7 +419,7 @@ public class MapHelper {
                     shareDialog.setShareContent("跑步分享", filePath);
                     shareDialog.show();
                 } else {
-                    ToastUtil.show(context, "保存图片失败");
+                    ToastUtils.showShort(context, "保存图片失败");
                 }
             }
         });
@@ -449,7 +449,7 @@ public class MapHelper {
         // Only the GPS provider is checked; network location alone does not count.
         boolean enabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (!enabled) {
-            ToastUtil.show(context, "需要打开GPS才能开始跑步，请选择<准确度高>定位模式");
+            ToastUtils.showShort(context, "需要打开GPS才能开始跑步，请选择<准确度高>定位模式");
             Intent locationIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             // Settings are opened as a side effect, and false is still returned to the caller.
             context.startActivity(locationIntent);
@@ -466,10 +466,10 @@ public class MapHelper {
         // The result depends only on the coarse permission. The fine permission state is shown in
         // the toast only.
         if ((coarseLocationPermissionState == PackageManager.PERMISSION_GRANTED)) {
-            ToastUtil.show(context, "有gps权限" + locationPermissionState + "");
+            ToastUtils.showShort(context, "有gps权限" + locationPermissionState + "");
             return true;
         } else {
-            ToastUtil.show(context, "没有gps权限" + locationPermissionState + "");
+            ToastUtils.showShort(context, "没有gps权限" + locationPermissionState + "");
             return false;
         }
     }
@@ -479,7 +479,7 @@ public class MapHelper {
      * 根据数字创建一个带文字和纯色圆形背景的ICON
      */
     public static Bitmap createNumberIcon(Context context, int number) {
-        int wh = DensityUtil.dip2px(context, 20);
+        int wh = DisplayUtil.dpToPx(context, 20);
         Bitmap bitmap = Bitmap.createBitmap(wh, wh, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bitmap);

@@ -43,7 +43,7 @@ public class MapPathView extends View {
         mPaint=new Paint();
         mPaint.setColor(Color.YELLOW);
         mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setStrokeWidth(DisplayUtil.dip2px(getContext(),1.0F));
+        mPaint.setStrokeWidth(DisplayUtil.dpToPx(getContext(),1.0F));
         mPaint.setAntiAlias(true);
         linePath=new Path();
     }

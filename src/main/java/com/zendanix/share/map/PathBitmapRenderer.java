@@ -33,7 +33,7 @@ public class PathBitmapRenderer {
         mPaint = new Paint();
         mPaint.setColor(Color.BLUE);
         mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setStrokeWidth(DisplayUtil.dip2px(mContext, 2.0F));
+        mPaint.setStrokeWidth(DisplayUtil.dpToPx(mContext, 2.0F));
         mPaint.setAntiAlias(true);
         linePath = new Path();
     }

@@ -227,7 +227,7 @@ public class MusicServer extends Service implements MediaPlayer.OnCompletionList
             }
             //如果是当前音乐
             syncCurrentIndex();
-            Logger.e("====currentIndex====" + currentIndex);
+            Logger.error("====currentIndex====" + currentIndex);
             // An index that is unknown or out of range falls back to the last track.
             if (currentIndex == -1 || currentIndex >= musicList.size()) {
                 //当前为最后一首
@@ -243,7 +243,7 @@ public class MusicServer extends Service implements MediaPlayer.OnCompletionList
     private void syncCurrentIndex() {
         MusicInfo musicInfo;//当前音乐和当前序号不匹配处理
         int size = musicList.size();
-        Logger.e("==getCurrentIndex==currentIndex==11111==" + currentIndex);
+        Logger.error("==getCurrentIndex==currentIndex==11111==" + currentIndex);
         // Only a negative index is resolved. A valid index is kept as is.
         if (currentIndex < 0) {
             // With nothing played yet and a non-empty list, the index starts at the first track.
@@ -260,6 +260,6 @@ public class MusicServer extends Service implements MediaPlayer.OnCompletionList
                 }
             }
         }
-        Logger.e("==getCurrentIndex==currentIndex==22222==" + currentIndex);
+        Logger.error("==getCurrentIndex==currentIndex==22222==" + currentIndex);
     }
 }

@@ -75,7 +75,7 @@ public class PageListView extends ListView implements AbsListView.OnScrollListen
         footerView = new TextView(getContext());
         // The footer is 48 dp tall and is added in every constructor, so it counts in getCount and
         // is the last position checked on scroll.
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPxFloat(getContext(),48));
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(getContext(),48));
         footerView.setTextSize(14);
         footerView.setText("正在加载更多...");
         footerView.setTextColor(Color.GRAY);

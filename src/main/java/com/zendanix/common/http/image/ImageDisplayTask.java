@@ -48,6 +48,10 @@ public class ImageDisplayTask implements Runnable {
 			postMessage(MSG_PLACEHOLDER);
 		} else if (StringUtil.isEmpty(holder.path) || holder.imageView == null) {
 			// 2.无图片链接 || 无ImageView控件
+			if (holder.imageView != null) {
+				// 更新tag，使该控件上仍在加载的旧图片不再显示
+				holder.imageView.setTag(path);
+			}
 			postMessage(MSG_PLACEHOLDER);
 		} else {// 3.从内存缓存中获取
 			/**
@@ -96,7 +100,7 @@ public class ImageDisplayTask implements Runnable {
 			postMessage(MSG_PLACEHOLDER);// 回调展示占位图
 
 			String cachePath = ImageConfig.getCachePath(holder.path);
-			holder.bitmap = ImageUtil.decodeFile(cachePath, width, height);
+			holder.bitmap = ImageUtil.decodeBitmap(cachePath, width, height);
 
 			if (holder.bitmap != null) {
 				Logger.verbose("从文件获取");
@@ -197,6 +201,9 @@ public class ImageDisplayTask implements Runnable {
 				break;
 			case MSG_SHOW_CACHED:// 展示缓存
 				imageView.setImageBitmap(bitmap);
+				if (l != null) {
+					l.onLoadingComplete(path, imageView, bitmap);
+				}
 				break;
 			case STARTED:// 请求中
 				if (l != null) {
@@ -207,7 +214,7 @@ public class ImageDisplayTask implements Runnable {
 				Logger.verbose("COMPLETE ");
 				// The tag is checked again on the UI thread, because the view may have been
 				// rebound while loading.
-				if (imageView.getTag().toString().equals(path)) {
+				if (path.equals(imageView.getTag())) {
 					Logger.verbose("COMPLETE 1 " + bitmap);
 					if (imageView instanceof FadeImageView) {
 						((FadeImageView) imageView).setBitmapWithFade(bitmap,

@@ -49,7 +49,7 @@ public class ImageLoadTask implements Runnable {
 		String cachePath = ImageConfig.getCachePath(imagePath);
 		// The disk copy is decoded at the requested size and then also cached in memory under that
 		// size.
-		bitmap = ImageUtil.decodeFile(cachePath, width, height);
+		bitmap = ImageUtil.decodeBitmap(cachePath, width, height);
 		if (bitmap != null) {
 			Logger.verbose("1从文件获取");
 			ImageLoader.getInstance().putToMemory(imagePath, bitmap, width,

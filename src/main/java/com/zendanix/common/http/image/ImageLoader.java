@@ -46,8 +46,8 @@ public class ImageLoader {
 		// cache.
 		if (memoryCacheSize == 0) {
 			// 默认为当前内存的1/8
-			int maxMemory = (int) Runtime.getRuntime().maxMemory();
-			memoryCacheSize = maxMemory / 8;
+			long maxMemory = Runtime.getRuntime().maxMemory();
+			memoryCacheSize = (int) (maxMemory / 8);
 		}
 		memoryCache = new MemoryCache(memoryCacheSize);
 		taskExecutor = new TaskExecutor(ImageConfig.threadCount);

@@ -59,7 +59,7 @@ public class FolderListDialog extends CustomDialog implements AdapterView.OnItem
         lp.x = 0;
         // With bottom gravity, y offsets the sheet upward from the bottom edge, here 50dp
         // converted to pixels.
-        lp.y = DisplayUtil.dipToPx(getContext(), 50.0F); // 新位置Y坐标
+        lp.y = DisplayUtil.dpToPx(getContext(), 50.0F); // 新位置Y坐标
     }
 
 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.norroza.ResourceIds;
 import com.zendanix.common.app.activity.BaseAppActivity;
 import com.zendanix.common.util.DisplayUtil;
-import com.zendanix.common.util.FileUtil;
+import com.zendanix.common.util.FileUtils;
 import com.zendanix.common.util.Logger;
 import com.zendanix.model.image.selector.a.FolderAdapter;
 import com.zendanix.model.image.selector.a.ImageAdapter;
@@ -223,7 +223,7 @@ public class ImageSelectorActivity extends BaseAppActivity implements AdapterVie
 
     private String getPicDir(Context context)
     {
-        return FileUtil.getDirPath("sdkapp/" + context.getPackageName() + "/pic");
+        return FileUtils.getExternalPath("sdkapp/" + context.getPackageName() + "/pic");
     }
 
 

@@ -84,7 +84,7 @@ public class TestActivity extends BaseAppActivity implements ImageSelectorHelper
         // The result is read back from the helper's list instead of the paths argument; the two
         // are the same list object, as notifyCallback passes imageList itself.
         Image image = new Image(imageSelector.getImageList().get(0), "", 0L);
-        Bitmap placeholder = ImageUtil.decodeResource(this, ResourceIds.DrawableRes.image_selector_photo);
+        Bitmap placeholder = ImageUtil.readBitmap(this, ResourceIds.DrawableRes.image_selector_photo);
         ThumbnailLoader.getInstance().display(image, resultView, placeholder);
     }
 }

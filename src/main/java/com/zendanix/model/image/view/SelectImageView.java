@@ -58,7 +58,7 @@ public class SelectImageView extends LinearLayout implements View.OnClickListene
         imageSelector = new ImageSelectorHelper((Activity) getContext());
         imageSelector.setCallback(this);
         // This bitmap is passed with every thumbnail display call.
-        bitmap = ImageUtil.getBitmapFromResource(getContext(), R.drawable.image_selector_photo);
+        bitmap = ImageUtil.readBitmap(getContext(), R.drawable.image_selector_photo);
         buildGrid();
     }
 

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.zendanix.common.http.image.BitmapMemoryCache;
 import com.zendanix.common.http.image.FadeImageView;
-import com.zendanix.common.http.image.ImageSizeUtil;
+import com.zendanix.common.http.image.MemoryCache;
+import com.zendanix.common.http.image.ViewSizer;
 import com.zendanix.common.task.TaskExecutor;
 import com.zendanix.common.util.ImageUtil;
 import com.zendanix.common.util.Logger;
@@ -19,7 +19,7 @@ import com.zendanix.model.image.selector.b.Image;
  */
 public class ThumbnailLoader {
 
-    private BitmapMemoryCache memoryCache;//内存缓存
+    private MemoryCache memoryCache;//内存缓存
     private TaskExecutor executor;
     private MainHandler handler;
 
@@ -36,9 +36,9 @@ public class ThumbnailLoader {
         executor = new TaskExecutor(2);
         handler = new MainHandler();
         // Cache budget is an eighth of the heap limit, e.g. a 256 MB heap gives a 32 MB cache.
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
-        int memoryThreshold = maxMemory / 8;
-        memoryCache = new BitmapMemoryCache(memoryThreshold);
+        long maxMemory = Runtime.getRuntime().maxMemory();
+        int memoryThreshold = (int) (maxMemory / 8);
+        memoryCache = new MemoryCache(memoryThreshold);
     }
 
     public void display(Image image, ImageView view, Bitmap defaultBitmap) {
@@ -63,7 +63,7 @@ public class ThumbnailLoader {
     private Bitmap getFromMemory(String path) {
         try {
             if (!StringUtil.isEmpty(path)) {
-                return memoryCache.getBitmap(path);
+                return memoryCache.get(path);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -76,7 +76,7 @@ public class ThumbnailLoader {
             // An existing cached bitmap for the path is kept rather than replaced.
             if (getFromMemory(path) == null) {
                 if (bitmap != null) {
-                    memoryCache.putBitmap(path, bitmap);
+                    memoryCache.put(path, bitmap);
                 }
             }
         } catch (Throwable e) {
@@ -113,10 +113,10 @@ public class ThumbnailLoader {
             // queued.
             String path = (String) request.view.getTag();//当前需要请求的路径
             if (path.equals(request.image.getPath())) {
-                ImageSizeUtil.ImageSize imageSize = ImageSizeUtil.getImageViewSize(request.view);//最大范围
+                ViewSizer.ImageSize imageSize = ViewSizer.measure(request.view);//最大范围
                 // Decodes at two thirds of the view size, e.g. a 300x300 view targets 200x200,
                 // keeping memory down.
-                Bitmap bitmap = ImageUtil.decodeSampledBitmap(request.image.getPath(), imageSize.width * 2 / 3, imageSize.height * 2 / 3);
+                Bitmap bitmap = ImageUtil.decodeBitmap(request.image.getPath(), imageSize.width * 2 / 3, imageSize.height * 2 / 3);
                 Logger.verbose("文件获取");
                 if (bitmap == null){
                     // Marking the image unloadable stops retries and makes it unselectable in

@@ -53,8 +53,8 @@ public class ImageViewPager extends RelativeLayout implements ViewPager.OnPageCh
      * values.
      */
     private void initDimens() {
-        pointMargin = DisplayUtil.dip2px(getContext(), pointMargin);
-        pointHeight = DisplayUtil.dip2px(getContext(), pointHeight);
+        pointMargin = DisplayUtil.dpToPx(getContext(), pointMargin);
+        pointHeight = DisplayUtil.dpToPx(getContext(), pointHeight);
     }
 
     private void initView() {
@@ -65,7 +65,7 @@ public class ImageViewPager extends RelativeLayout implements ViewPager.OnPageCh
         viewPager = new ViewPager(getContext());
         // The 2dp passed here matches the per-page padding, so the transformer can scale the page
         // up until the black padding border is pushed out of view.
-        viewPager.setPageTransformer(true, new TPageTransformer(DisplayUtil.dip2px(getContext(), 2f)));
+        viewPager.setPageTransformer(true, new TPageTransformer(DisplayUtil.dpToPx(getContext(), 2f)));
 
         RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
@@ -120,7 +120,7 @@ public class ImageViewPager extends RelativeLayout implements ViewPager.OnPageCh
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.setBackgroundColor(Color.BLACK);
-        int padding = DisplayUtil.dip2px(getContext(), 2f);
+        int padding = DisplayUtil.dpToPx(getContext(), 2f);
         linearLayout.setPadding(padding, padding, padding, padding);
 
         // The padded wrapper, not the image, is the page view, which TPageTransformer relies on

@@ -51,8 +51,8 @@ public class MatrixImageViewPager extends RelativeLayout implements
 	 * Converts the dp defaults to pixels once; repeating it would convert twice.
 	 */
 	private void initDimens() {
-		pointMargin = DisplayUtil.dip2px(getContext(), pointMargin);
-		pointHeight = DisplayUtil.dip2px(getContext(), pointHeight);
+		pointMargin = DisplayUtil.dpToPx(getContext(), pointMargin);
+		pointHeight = DisplayUtil.dpToPx(getContext(), pointHeight);
 	}
 
 	private void initView() {
@@ -114,7 +114,7 @@ public class MatrixImageViewPager extends RelativeLayout implements
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		linearLayout.setLayoutParams(layoutParams);
 		linearLayout.setBackgroundColor(Color.BLACK);
-		int padding = DisplayUtil.dip2px(getContext(), 2f);
+		int padding = DisplayUtil.dpToPx(getContext(), 2f);
 		linearLayout.setPadding(padding, padding, padding, padding);
 
 		pageViews.add(linearLayout);
