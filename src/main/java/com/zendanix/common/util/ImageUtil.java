@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -30,12 +31,12 @@ public class ImageUtil {
 	 *            显示高度，不大于0时不采样
 	 */
 	public static Bitmap decodeBitmap(String path, int width, int height) {
+		if (!new File(path).exists()) {
+			return null;
+		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
-		if (options.outWidth <= 0 || options.outHeight <= 0) {
-			return null;
-		}
 		int sampleSize = 1;
 		if (width > 0 && height > 0) {
 			while (options.outWidth / (sampleSize * 2) >= width
