@@ -39,7 +39,7 @@ public class MatrixImageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_matri_imag);
         initViews();
     }
 

@@ -32,14 +32,13 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web);
-		// Runs before the intent extras are read, so the title set here is whatever the field held
-		// before, not the "TITLE" extra; the page title replaces it once a load finishes.
-		setTitle(title);
 
 		Intent intent = getIntent();
 		title = intent.getStringExtra("TITLE");
 		url = intent.getStringExtra("URL");
 		postData = intent.getStringExtra("POSTDATA");
+		// The "TITLE" extra shows until the page title replaces it once a load finishes.
+		setTitle(title);
 
 		// Must run after the extras are read, because initWebView loads the page from url and
 		// postData straight away.

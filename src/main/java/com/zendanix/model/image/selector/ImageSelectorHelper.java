@@ -27,6 +27,7 @@ public class ImageSelectorHelper
 
     private Uri cropUri;
     private int mSize = 100;
+    private int requestCode = ImageSelectorActivity.REQUEST_IMAGE;
 
     private ImageSelectorCallback callback;
 
@@ -57,13 +58,13 @@ public class ImageSelectorHelper
         Intent intent = new Intent(mActivity, ImageSelectorActivity.class);
         intent.putExtra(ImageSelectorActivity.EXTRA_IMAGE_COUNT, maxCount);
         intent.putExtra(ImageSelectorActivity.EXTRA_IMAGE_LIST, imageList);
-        mActivity.startActivityForResult(intent, ImageSelectorActivity.REQUEST_IMAGE);
+        mActivity.startActivityForResult(intent, requestCode);
     }
 
 
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if (requestCode == ImageSelectorActivity.REQUEST_IMAGE && data != null)
+        if (requestCode == this.requestCode && data != null)
         {
             if (resultCode == ImageSelectorActivity.RESULT_IMAGES)
             {
@@ -142,6 +143,12 @@ public class ImageSelectorHelper
     public void setImageList(ArrayList<String> imageList)
     {
         this.imageList = imageList;
+    }
+
+
+    public void setRequestCode(int requestCode)
+    {
+        this.requestCode = requestCode;
     }
 
 

@@ -53,6 +53,7 @@ public class TestActivity extends BaseAppActivity implements ImageSelectorHelper
         String path = filePath + "/sdkapp/crop_" + System.currentTimeMillis() + ".jpg";
         imageSelector = new ImageSelectorHelper(this);
         imageSelector.enableCrop(true, path, 500);
+        imageSelector.setRequestCode(ImageSelectorActivity.REQUEST_IMAGE + 1);
         imageSelector.setCallback(this);
     }
 
