@@ -1,0 +1,96 @@
+package com.zendanix.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.norroza.lib.R;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
+import com.zendanix.model.image.selector.ImageSelectorActivity;
+import com.zendanix.model.image.selector.TestActivity;
+import com.zendanix.model.image.view.SelectImageView;
+import com.zendanix.model.share.ShareTetActivity;
+import com.zendanix.share.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+
+public class DemoScreensTest extends AppTestBase {
+
+    private static File png(File file, int width) throws Exception {
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(width, 5, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    /** Plays the picker: hands the paths back for the request just started. */
+    private static IntentForResult pick(Activity demo, int count, String... paths) {
+        IntentForResult request = shadowOf(demo).getNextStartedActivityForResult();
+        assertEquals(count, request.intent.getIntExtra(ImageSelectorActivity.EXTRA_IMAGE_COUNT, 0));
+        shadowOf(demo).receiveResult(request.intent, ImageSelectorActivity.RESULT_IMAGES, new Intent()
+                .putStringArrayListExtra(ImageSelectorActivity.EXTRA_IMAGE_LIST, new ArrayList<>(Arrays.asList(paths))));
+        return shadowOf(demo).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void theGridPicksUpToNineAndTheButtonCropsOneIntoTheResult() throws Exception {
+        TestActivity demo = Robolectric.buildActivity(TestActivity.class).setup().get();
+        SelectImageView grid = demo.findViewById(R.id.image_select);
+        ((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();
+        assertNull("a grid pick is not cropped", pick(demo, 9, "/a.png", "/b.png"));
+        assertEquals(Arrays.asList("/a.png", "/b.png"), grid.getImageList());
+
+        demo.findViewById(R.id.image_select_one).performClick();
+        IntentForResult crop = pick(demo, 1, "/c.png");
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(500, crop.intent.getIntExtra("outputX", 0));
+        assertEquals(Arrays.asList("/a.png", "/b.png"), grid.getImageList());
+        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        png(new File(out.getPath()), 7);
+        shadowOf(demo).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        ImageView result = demo.findViewById(R.id.image_select_image);
+        waitFor(() -> ((BitmapDrawable) result.getDrawable()).getBitmap().getWidth() == 7);
+    }
+
+    @Test
+    public void eachShareButtonSendsTheTestImageToItsTarget() throws Exception {
+        String path = png(new File(Environment.getExternalStorageDirectory(), "share_test.png"), 8).getPath();
+        WXAPIFactory.sent.clear();
+        Tencent.sharedToQQ.clear();
+        ShareTetActivity demo = Robolectric.buildActivity(ShareTetActivity.class).setup().get();
+        for (int id : new int[] {R.id.wxpy, R.id.wxpyq, R.id.qq, R.id.qqzone, R.id.sys}) {
+            demo.findViewById(id).performClick();
+        }
+
+        assertEquals(2, WXAPIFactory.sent.size());
+        assertEquals(0, WXAPIFactory.sent.get(0).scene);
+        assertEquals(1, WXAPIFactory.sent.get(1).scene);
+        assertEquals(2, Tencent.sharedToQQ.size());
+        for (Bundle qq : Tencent.sharedToQQ) {
+            assertEquals(path, qq.getString("imageLocalUrl"));
+        }
+        Intent chooser = shadowOf(demo).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(new File(path)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}
