@@ -144,10 +144,9 @@ public class FriendInfoActivity extends BaseActivity implements AdapterView.OnIt
 							ToastUtils.showShort(FriendInfoActivity.this, msg);
 						}
 
-						// Only the button text changes; currentUser still reports state 1, so
-						// another tap sends a second delete rather than an add.
+						// The reply holds the user as now seen (state 0), so another tap sends a request.
 						public void onUserDeleted(ApiResult<UserInfo> result) {
-							titleBarHelper.rightTextView.setText("添加");
+							showUserInfo(result.getData());
 							ToastUtils.showShort(FriendInfoActivity.this, "删除成功");
 						}
 					});

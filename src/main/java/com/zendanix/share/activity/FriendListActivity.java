@@ -149,10 +149,10 @@ public class FriendListActivity extends BaseActivity implements AdapterView.OnIt
 		letterHint.setVisibility(View.VISIBLE);
 
 		// Uses the first character of the letter; -1 means no friend falls in that section, and
-		// the list stays put.
+		// the list stays put. The header row comes before the friends.
 		int position = adapter.getPositionForSection(letter.charAt(0));
 		if (position != -1) {
-			listView.setSelection(position);
+			listView.setSelection(position + listView.getHeaderViewsCount());
 		}
 	}
 

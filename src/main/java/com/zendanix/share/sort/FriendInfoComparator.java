@@ -21,6 +21,9 @@ public class FriendInfoComparator implements Comparator<Object> {
 	 */
 	public int compareSortKeys(UserInfo c1, UserInfo c2) {
 		// Example: "B" vs "#" gives -1 and "#" vs "B" gives 1, so "#" sorts last.
+		if (c1.getSortLetters().equals(c2.getSortLetters())) {
+			return 0;
+		}
 		if (!c1.getSortLetters().equals("@") && !c2.getSortLetters().equals("#")) {
 			if (c1.getSortLetters().equals("#") || c2.getSortLetters().equals("@")) {
 				return 1;
@@ -29,7 +32,7 @@ public class FriendInfoComparator implements Comparator<Object> {
 				return c1.getSortLetters().compareTo(c2.getSortLetters());
 			}
 		}
-		// Reached when the first key is "@" or the second is "#".
+		// Reached when the first key is "@" or the second is "#", and the keys differ.
 		return -1;
 	}
 }
