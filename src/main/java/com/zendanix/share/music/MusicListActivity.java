@@ -71,8 +71,10 @@ public class MusicListActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the binding is released here, so playback continues in the started service after
-        // this screen is destroyed.
+        // The callback and the binding are released here; playback continues in the started
+        // service after this screen is destroyed.
+        if (controller != null)
+            controller.setCallback(null);
         unbindService(serviceConnection);
     }
 

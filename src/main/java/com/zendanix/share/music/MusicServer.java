@@ -108,8 +108,7 @@ public class MusicServer extends Service implements MediaPlayer.OnCompletionList
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Every call after a non-null track with a url reaches this line. It needs a callback
-            // to already be registered.
+            // Every call after a non-null track with a url reaches this line.
             updatePlayState();
         }
     }
@@ -125,13 +124,16 @@ public class MusicServer extends Service implements MediaPlayer.OnCompletionList
     }
 
     private void updatePlayState() {
-        // callback must not be null here.
-        callback.onPlayStateChanged(player.isPlaying());
+        // No callback while no screen is bound, e.g. when a song ends after the screen closed.
+        if (callback != null)
+            callback.onPlayStateChanged(player.isPlaying());
     }
 
 
     @Override
     public void next() {
+        if (musicList.isEmpty())
+            return;
         syncCurrentIndex();
 
         int size = musicList.size();
@@ -152,6 +154,8 @@ public class MusicServer extends Service implements MediaPlayer.OnCompletionList
 
     @Override
     public void previous() {
+        if (musicList.isEmpty())
+            return;
         syncCurrentIndex();
 
         int size = musicList.size();
