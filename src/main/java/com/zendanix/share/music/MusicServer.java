@@ -165,7 +165,11 @@ public class MusicServer extends Service implements MediaPlayer.OnCompletionList
         // the track played is index 4.
         MusicInfo musicInfo = musicList.get((currentIndex + size) % size);
         Logger.verbose(musicInfo.toString());
-        play(musicInfo);
+        if (new File(musicInfo.getUrl()).exists()) {
+            play(musicInfo);
+        } else {
+            previous();
+        }
     }
 
     @Override

@@ -173,6 +173,9 @@ public class MusicJobsTest extends AppTestBase {
         screen.findViewById(R.id.last).performClick();
         tick(1);
         assertEquals("01:00", text(screen, R.id.all_time));
+        screen.findViewById(R.id.last).performClick();
+        tick(1);
+        assertEquals("back past two's gone file: one plays", "03:00", text(screen, R.id.all_time));
 
         screen.findViewById(R.id.right).performClick();
         assertTrue(shadowOf(server).isStoppedBySelf());
