@@ -48,6 +48,8 @@ public class DownloadManager2 implements DownloadListener {
         if (downloadInfo.getCode() == DownloadInfo.STATE_FINISHED) {
             AppUtils.installApk(context, DownloadUtils.getApkPath(context, downloadInfo.getPath()));
             downloading = false;
+        } else if (downloadInfo.getCode() == DownloadInfo.ERROR) {
+            downloading = false;
         }
         if (listener != null) {
             handler.post(new Runnable() {

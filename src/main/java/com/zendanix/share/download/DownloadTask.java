@@ -113,6 +113,8 @@ public class DownloadTask implements Runnable {
                     downloadInfo.setCode(DownloadInfo.ERROR);
                     downloadInfo.setMessage("该文件不是APK");
                     listener.onDownloadChanged(downloadInfo);
+                    out.close();
+                    return;
                 }
                 InputStream in = connection.getInputStream();
                 totalSize = fromByte + connection.getContentLength();
@@ -136,6 +138,8 @@ public class DownloadTask implements Runnable {
                     totalSize = fromByte;
                 } else {
                     sendState(DownloadInfo.ERROR, "网络错误：" + connection.getResponseCode());
+                    out.close();
+                    return;
                 }
             }
             if (downloadSize < totalSize) {

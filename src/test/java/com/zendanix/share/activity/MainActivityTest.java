@@ -66,7 +66,7 @@ public class MainActivityTest extends AppTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("游客", text(main, R.id.main_head_nickname));
         assertEquals("--", text(drawer, R.id.name));
-        for (int tile : new int[]{R.id.main_head_layout, R.id.item_main_1, R.id.item_user_3}) {
+        for (int tile : new int[]{R.id.main_head_layout, R.id.item_main_1, R.id.item_user_2, R.id.item_user_3}) {
             main.findViewById(tile).performClick();
             assertEquals(LoginActivity.class.getName(), started(main));
         }
@@ -95,8 +95,14 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("5.00", text(main, R.id.main_total_mileage));
         assertEquals("2400", text(main.findViewById(R.id.item_main_4), R.id.tatal_info));
         assertEquals("300.00", text(main.findViewById(R.id.item_main_5), R.id.tatal_info));
-        main.findViewById(R.id.main_head_layout).performClick();
-        assertEquals(UserInfoActivity.class.getName(), started(main));
+        int[] tiles = {R.id.main_head_layout, R.id.item_main_1, R.id.item_main_2, R.id.item_main_3,
+                R.id.item_user_1, R.id.item_user_2, R.id.item_user_3};
+        Class<?>[] opened = {UserInfoActivity.class, RunPathListActivity.class, MapMarkActivity.class,
+                RunCircleListActivity.class, RunCircleListActivity.class, MapMarkActivity.class, FriendListActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            main.findViewById(tiles[i]).performClick();
+            assertEquals(opened[i].getName(), started(main));
+        }
 
         // tab bar, title bar, drawer and back
         ViewPager pager = main.findViewById(R.id.view_pager);
