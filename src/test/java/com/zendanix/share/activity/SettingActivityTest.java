@@ -2,6 +2,7 @@ package com.zendanix.share.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +65,7 @@ public class SettingActivityTest extends AppTestBase {
         exit.performClick();
         waitFor(() -> "--".equals(text(main.findViewById(R.id.drawer), R.id.name)));
         assertEquals("游客", text(main.findViewById(R.id.main_head_layout), R.id.main_head_nickname));
-        assertTrue(!UserSession.getInstance(setting).isLoggedIn());
+        assertFalse(UserSession.getInstance(setting).isLoggedIn());
         assertEquals(View.GONE, exit.getVisibility());
 
         setting.findViewById(R.id.item_2).performClick();
