@@ -5,8 +5,8 @@ import android.app.Activity;
 public class ShareManager extends ShareDispatcher {
 	
 	/**
-	 * Separate from ShareDispatcher's instance. Created once with the first Activity and kept
-	 * afterwards.
+	 * Separate from ShareDispatcher's instance. Created again whenever another Activity asks for
+	 * it.
 	 */
 	private static ShareManager instance2;
 	
@@ -15,7 +15,7 @@ public class ShareManager extends ShareDispatcher {
 		super(activity);
 	}
 	public static ShareManager getShareManager(Activity activity) {
-		if (instance2==null) {
+		if (instance2==null || instance2.activity != activity) {
 			instance2 = new ShareManager(activity);
 		}
 		return instance2;

@@ -196,7 +196,7 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == locationButton) {
+        if (v == locationButton && currentLatLng != null) {
             aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 17.0F));
         } else if (v == titleBarHelper.rightView) {
             ActivityNavigator.openRunCircleSendWithPosition(this, 2);

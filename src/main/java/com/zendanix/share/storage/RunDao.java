@@ -19,8 +19,10 @@ public class RunDao extends BaseDao {
         // The limit "0,20" returns at most the twenty highest ids, newest first.
         List<RunInfo> list = query(RunInfo.class, null, "id desc", "0,20");
         for (RunInfo runInfo : list) {
-            // The path column is only a string; locations stay null until parsed here.
+            // The path column is only a string; locations stay null until parsed here, and the
+            // start and end points (not columns) come from the parsed track.
             runInfo.parsePath();
+            runInfo.syncStartEndPoints();
         }
         return list;
     }
