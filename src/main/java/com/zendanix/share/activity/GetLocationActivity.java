@@ -205,7 +205,11 @@ public class GetLocationActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Logger.verbose("onItemClick position " + position);
-		// PageListView is given no header here, so the position indexes poiList directly.
+		// PageListView is given no header here, so the position indexes poiList directly; the
+		// "正在加载更多..." footer comes after it.
+		if (position >= poiList.size()) {
+			return;
+		}
 		PoiInfo item = poiList.get(position);
 		Intent intent = new Intent();
 		// Returns the chosen PoiInfo under info_key; the hide-location entry carries only a title.

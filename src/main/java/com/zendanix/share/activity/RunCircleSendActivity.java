@@ -107,7 +107,8 @@ public class RunCircleSendActivity extends BaseActivity implements ViewHelper.On
         }
 
         RunCircleInfo runCircleInfo = new RunCircleInfo();
-        if (locationInfo != null) {
+        // "不显示位置" (-300) is sent as no place.
+        if (locationInfo != null && locationInfo.getLatitude() != -300) {
             runCircleInfo.setLatitude(locationInfo.getLatitude());
             runCircleInfo.setLongitude(locationInfo.getLongitude());
             runCircleInfo.setPoiTitle(locationInfo.getTitle());

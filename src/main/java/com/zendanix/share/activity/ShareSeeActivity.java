@@ -49,7 +49,7 @@ public class ShareSeeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share_see);
-		setTitle("关于我们");
+		setTitle("谁可以看");
 		initItems();
 		initSelection();
 	}

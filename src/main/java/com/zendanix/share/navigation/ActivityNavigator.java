@@ -132,6 +132,9 @@ public class ActivityNavigator {
 	 */
 	public static void openLocationPicker(Activity activity, PoiInfo info) {
 		Intent intent = new Intent(activity, GetLocationActivity.class);
+		if (info != null && info.getLatitude() != -300) {
+			intent.putExtra(GetLocationActivity.CHECKED_POI_KEY, info);
+		}
 		activity.startActivityForResult(intent, REQUEST_GET_LOCATION);
 	}
 

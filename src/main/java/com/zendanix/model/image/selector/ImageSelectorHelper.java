@@ -79,10 +79,9 @@ public class ImageSelectorHelper
                 else
                     notifyCallback();
             }
-        } else if (requestCode == REQUEST_CROP)
+        } else if (requestCode == REQUEST_CROP && resultCode == Activity.RESULT_OK)
         {
-            // The crop result code is not checked; the crop output path replaces the first entry
-            // whenever cropUri is set.
+            // Only a finished crop has written its output, which then replaces the first entry.
             if (cropUri != null && !StringUtil.isEmpty(cropUri.getPath()))
             {
                 Logger.verbose("coreUri " + cropUri.getPath());

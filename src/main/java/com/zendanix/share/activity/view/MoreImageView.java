@@ -114,9 +114,8 @@ public class MoreImageView extends LinearLayout implements View.OnClickListener 
 				// index对应
 				int index = i;
 				// With a four-image layout, cells 3 and 4 hold images 2 and 3. The index is
-				// shifted back so the viewer opens the tapped image. The check compares against
-				// the size of the view list, which is always 9 here.
-				if (imageViews.size() == 4 && (i == 3 | i == 2)) {
+				// shifted back so the viewer opens the tapped image.
+				if (imageList.size() == 4 && (i == 3 | i == 4)) {
 					index = index - 1;
 				}
 				ActivityNavigator.showImageList(getContext(), imageList, index);
@@ -182,9 +181,9 @@ public class MoreImageView extends LinearLayout implements View.OnClickListener 
 	private void loadImages() {
 		if (imageLocked) {
 			for (int i = 0; i < imageList.size(); i++) {
-				// Locked lists show placeholders in cells 0..size-1. For two or four images this
-				// does not match the cells made visible.
-				imageViews.get(i).setImageResource(R.drawable.bg_gray);
+				// Locked lists show placeholders in the cells made visible; with four images,
+				// images 2 and 3 sit in cells 3 and 4.
+				imageViews.get(imageList.size() == 4 && i > 1 ? i + 1 : i).setImageResource(R.drawable.bg_gray);
 			}
 		} else {
 			int size = imageList.size();

@@ -194,7 +194,7 @@ public class RunCircleHolder extends ViewHelper implements ViewHelperListener {
 			if (contentView.getLineCount() > 6 && !isOpen) {
 				openView.setVisibility(View.VISIBLE);
 				contentView.setLines(6);
-				contentView.setText("全文");
+				openView.setText("全文");
 			}
 		}
 
@@ -361,8 +361,7 @@ public class RunCircleHolder extends ViewHelper implements ViewHelperListener {
 
 	@Override
 	public void onPageEvent(int messageId, String userName, String accout) {
-		listener.onPageEvent(runCircleInfo.getId(), runCircleInfo.getName(),
-				runCircleInfo.getLoginAccount());
+		listener.onPageEvent(messageId, userName, accout);
 	}
 
 	@Override
