@@ -184,6 +184,10 @@ public class RunCircleTest extends AppTestBase {
         waitFor(() -> !loading.isShowing());
         waitFor(() -> card(annList, 0).commentViews.get(1).getVisibility() == View.GONE);
         assertEquals("博: 好", card(annList, 0).commentViews.get(0).getText().toString());
+
+        card(annList, 0).deleteView.performClick();
+        confirm();
+        waitFor(() -> "第10条".contentEquals(card(annList, 0).contentView.getText()));
     }
 
     @Test
