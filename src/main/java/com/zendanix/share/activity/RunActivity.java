@@ -99,7 +99,7 @@ public class RunActivity extends BaseActivity implements AMap.OnMarkerClickListe
             Logger.verbose("shareInfo.getMarker() " + runCircleInfo.getMarkerId());
             // Every entry with a matching marker id opens a details screen, so duplicate marker
             // ids open more than one.
-            if (runCircleInfo.getMarkerId().equals(marker.getId())) {
+            if (marker.getId().equals(runCircleInfo.getMarkerId())) {
                 ActivityNavigator.openRunCircleDetails(this, runCircleInfo.getId());
             }
         }

@@ -36,15 +36,13 @@ public class LocationHelper implements AMapLocationListener {
         locationClient = new AMapLocationClient(context.getApplicationContext());
         locationClient.setLocationListener(this);
         clientOption = new AMapLocationClientOption();
-        // Options are set after being handed to the client; whether later changes apply depends on
-        // the SDK.
-        locationClient.setLocationOption(clientOption);
         clientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         // One fix only, so the interval does not bring repeated updates.
         clientOption.setOnceLocation(true);
         clientOption.setNeedAddress(true);
         clientOption.setGpsFirst(true);
         clientOption.setInterval(2000);
+        locationClient.setLocationOption(clientOption);
         // 开始定位
         locationClient.startLocation();
     }

@@ -26,13 +26,13 @@ public class AMapLocationTracker extends BaseLocationTracker implements AMapLoca
         client.setLocationListener(this);
 
         option = new AMapLocationClientOption();
-        client.setLocationOption(option);
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Device_Sensors);
         option.setOnceLocation(false);
         option.setNeedAddress(false);
         option.setOnceLocationLatest(true);
         option.setGpsFirst(true);
         option.setInterval(1000);
+        client.setLocationOption(option);
 
         client.startLocation();
 
