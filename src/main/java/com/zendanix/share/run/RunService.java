@@ -190,6 +190,7 @@ public class RunService extends Service implements LocationTrackerListener, RunC
                 && currentRecord.getDuration() > currentRecord.getValue() * 60) {
             stopRun();
             ToastUtils.showShort(this, "跑步时间到");
+            return;
         }
 
         // Persists the record on every sixth tick, about every 6 seconds, so a killed process
@@ -251,9 +252,8 @@ public class RunService extends Service implements LocationTrackerListener, RunC
             // 计算卡路里
             if (UserSession.getInstance(this).isLoggedIn()) {
                 int weight = UserSession.getInstance(this).getUserInfo().getWeight();// 公斤
-                // Overwrites rather than adds: calories reflect only the latest segment's distance
-                // times weight in kilograms times 1.036.
-                float value = distance * weight * 1.036F;
+                // The whole run's: distance so far times weight in kilograms times 1.036.
+                float value = currentRecord.getDistance() * weight * 1.036F;
                 currentRecord.setCalories(value);
             }
 
