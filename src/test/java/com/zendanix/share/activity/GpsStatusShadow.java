@@ -8,8 +8,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Robolectric refuses the GpsStatus calls on API levels above 30; Android refuses them only to apps that target
@@ -17,7 +17,7 @@ import java.util.List;
  */
 @Implements(LocationManager.class)
 public class GpsStatusShadow extends ShadowLocationManager {
-    private final List<GpsStatus.Listener> listeners = new ArrayList<>();
+    private final List<GpsStatus.Listener> listeners = new CopyOnWriteArrayList<>();
     private GnssStatus status = new GnssStatus.Builder().build();
 
     @Implementation
@@ -43,7 +43,7 @@ public class GpsStatusShadow extends ShadowLocationManager {
             builder.addSatellite(GnssStatus.CONSTELLATION_GPS, i, 30, 45, 90, true, true, true, false, 0, false, 0);
         }
         status = builder.build();
-        for (GpsStatus.Listener listener : new ArrayList<>(listeners)) {
+        for (GpsStatus.Listener listener : listeners) {
             listener.onGpsStatusChanged(GpsStatus.GPS_EVENT_SATELLITE_STATUS);
         }
     }

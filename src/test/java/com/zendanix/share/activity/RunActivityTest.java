@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -80,6 +81,7 @@ public class RunActivityTest extends AppTestBase {
     private static int runs;
     private double lat = 30.25 + 0.01 * runs++, lng = 120.15;
     private float jolt = 3;
+    private int satellites = 5;
 
     @Before
     public void device() {
@@ -112,19 +114,22 @@ public class RunActivityTest extends AppTestBase {
         return screen;
     }
 
+    /** The screen leaves and the process goes; the old service ticks no more (a MapView's onDestroy takes 1 s). */
     private void kill(ActivityController<RunActivity> screen) {
-        screen.pause().stop().destroy();
+        screen.pause().stop();
         service.destroy();
     }
 
-    /** A run has ended: the screen finishes and the service stops itself; the system then destroys both. */
+    /** A run has ended: the screen finishes and the service stops itself; then both go. */
     private void ended(ActivityController<RunActivity> screen) {
         assertTrue(screen.get().isFinishing());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         kill(screen);
     }
 
+    /** Satellites in view, reported now and with every fix. */
     private void satellites(int count) {
+        satellites = count;
         ((GpsStatusShadow) Shadow.extract(locationManager)).simulateSatellites(count);
     }
 
@@ -135,7 +140,7 @@ public class RunActivityTest extends AppTestBase {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
-    /** Steps 0.6 s apart, then a GPS fix so many metres further north; the run screen shows it. */
+    /** Steps 0.6 s apart, then a GPS fix so many metres further north, as the map's GCJ-02; the run screen shows it. */
     private void stride(int steps, double metres) {
         for (int i = 0; i < steps; i++) {
             step();
@@ -147,9 +152,10 @@ public class RunActivityTest extends AppTestBase {
         location.setAccuracy(5);
         location.setTime(EPOCH + SystemClock.elapsedRealtime());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        LatLng shown = MapHelper.loadLatLng(app);
+        satellites(satellites);
         shadowOf(locationManager).simulateLocation(location);
-        waitFor(() -> !MapHelper.loadLatLng(app).equals(shown));
+        LatLng onMap = new CoordinateConverter(app).from(CoordinateConverter.CoordType.GPS).coord(new LatLng(lat, lng)).convert();
+        waitFor(() -> MapHelper.calculateLineDistance(MapHelper.loadLatLng(app), onMap) < 0.01);
     }
 
     private static String text(Activity screen, int id) {
@@ -186,7 +192,6 @@ public class RunActivityTest extends AppTestBase {
                 .getSavedIntent();
         assertEquals(AlarmReceiver.class.getName(), alarm.getComponent().getClassName());
         assertEquals(1, app.getPackageManager().queryBroadcastReceivers(alarm, 0).size());
-        satellites(5);
         stride(2, 1);
         assertEquals(R.drawable.gps_3, shadowOf(((ImageView) run.findViewById(R.id.gps)).getDrawable()).getCreatedFromResId());
 
@@ -238,7 +243,6 @@ public class RunActivityTest extends AppTestBase {
     public void aGuestRunIsSavedLocallyAndAStillOneNotAtAll() {
         ActivityController<RunActivity> screen = openRunScreen();
         RunActivity run = screen.get();
-        satellites(5);
         stride(2, 1);
         run.findViewById(R.id.start).performClick();
         assertEquals("您未登录，无法获取体重信息计算卡路里", ShadowToast.getTextOfLatestToast());
@@ -249,7 +253,6 @@ public class RunActivityTest extends AppTestBase {
         assertNull(PreferenceStore.getRunInfo(app));
 
         run = openRunScreen().get();
-        satellites(5);
         stride(2, 1);
         run.findViewById(R.id.start).performClick();
         stride(2, 3);
@@ -268,7 +271,6 @@ public class RunActivityTest extends AppTestBase {
         RunActivity run = openRunScreen().get();
         chooseMode(run, R.id.distance);
         assertEquals("1公里模式", text(run, R.id.mode));
-        satellites(5);
         stride(2, 1);
         run.findViewById(R.id.start).performClick();
         for (int i = 0; i < 40 && !run.isFinishing(); i++) {
@@ -285,7 +287,6 @@ public class RunActivityTest extends AppTestBase {
         ActivityController<RunActivity> screen = openRunScreen();
         chooseMode(screen.get(), R.id.time);
         assertEquals("1分钟模式", text(screen.get(), R.id.mode));
-        satellites(5);
         stride(2, 1);
         screen.get().findViewById(R.id.start).performClick();
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
@@ -341,7 +342,6 @@ public class RunActivityTest extends AppTestBase {
         RunActivity run = openRunScreen().get();
         run.findViewById(R.id.setting).performClick();
         assertEquals(RunSettingActivity.class.getName(), nextScreen(run));
-        satellites(5);
         stride(2, 1);
 
         File photo = new File(app.getCacheDir(), "photo.png");
