@@ -10,18 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -40,6 +36,7 @@ import com.zendanix.common.app.view.PageListView;
 import com.zendanix.model.image.selector.ImageSelectorActivity;
 import com.zendanix.model.image.view.SelectImageView;
 import com.zendanix.share.AppTestBase;
+import com.zendanix.share.MediaStoreRows;
 import com.zendanix.share.R;
 import com.zendanix.share.activity.view.MoreImageView;
 import com.zendanix.share.activity.view.helper.RunCircleHolder;
@@ -76,42 +73,6 @@ public class RunCircleTest extends AppTestBase {
 
     /** The device's images, as the media store lists them to the picker. */
     static List<File> media = new ArrayList<>();
-
-    public static class MediaRows extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor rows = new MatrixCursor(projection);
-            for (File f : media) {
-                rows.addRow(new Object[]{f.getPath(), f.getName(), f.lastModified() / 1000, rows.getCount() + 1});
-            }
-            return rows;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** Runs what the screens still queued (layouts, delayed posts) while this test's application stands. */
     @After
@@ -240,7 +201,16 @@ public class RunCircleTest extends AppTestBase {
         media.clear();
         media.add(image(Color.RED));
         media.add(image(Color.BLUE));
-        Robolectric.setupContentProvider(MediaRows.class, "media");
+        MediaStoreRows.rows.clear();
+        for (File file : media) {
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DATA, file.getPath());
+            row.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+            row.put(MediaStore.Images.Media.DATE_ADDED, file.lastModified() / 1000);
+            row.put(MediaStore.Images.Media._ID, MediaStoreRows.rows.size() + 1);
+            MediaStoreRows.rows.add(row);
+        }
+        Robolectric.setupContentProvider(MediaStoreRows.class, "media");
         Activity h = host();
         signIn(h, "cid_p");
         signIn(h, "bob_p");
