@@ -4,10 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.zendanix.common.http.image.ImageLoader;
 import com.zendanix.common.http.request.HttpCallback;
+import com.zendanix.common.http.request.RequestManager;
+import com.zendanix.model.image.selector.c.ThumbnailLoader;
 import com.zendanix.share.api.model.ApiResult;
 import com.zendanix.share.api.model.UserInfo;
+import com.zendanix.share.download.DownloadManager2;
 import com.zendanix.share.standin.BackendStandIn;
 import com.zendanix.share.user.UserSession;
 
@@ -40,12 +46,23 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** UserSession is a process-wide singleton: the next test's application must build its own. */
     @After
     public void forgetSession() throws Exception {
-        Field instance = UserSession.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        forgetSingletons();
+    }
+
+    /**
+     * The app's process-wide singletons outlive a test's application, and Robolectric drops the messages still
+     * queued on background loopers when a test ends, which would leave a TaskExecutor (one message per task) a
+     * task behind for good: the next test builds its own.
+     */
+    public static void forgetSingletons() throws Exception {
+        for (Class<?> singleton : new Class<?>[]{UserSession.class, RequestManager.class, ImageLoader.class,
+                ThumbnailLoader.class, DownloadManager2.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** Runs the main looper, where the app's background work posts its results, until the condition holds. */
@@ -103,6 +120,16 @@ public abstract class AppTestBase {
     /** A screen to make the app's calls from: their wait dialogs need an activity. */
     protected static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** What the TextView of that id under the root shows. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** What the screen's TextView of that id shows. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Registers the account (password "pass1234") and logs it in through UserSession, as the app does. */

@@ -158,10 +158,6 @@ public class RunActivityTest extends AppTestBase {
         waitFor(() -> MapHelper.calculateLineDistance(MapHelper.loadLatLng(app), onMap) < 0.01);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static String text(android.app.Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }

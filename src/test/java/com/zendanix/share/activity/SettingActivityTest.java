@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zendanix.share.AppTestBase;
 import com.zendanix.share.R;
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -41,10 +39,6 @@ public class SettingActivityTest extends AppTestBase {
     @BeforeClass
     public static void contact() {
         server.setContact("800012345", "help@run.example");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static UpdateDialog shownUpdate() {
@@ -84,9 +78,6 @@ public class SettingActivityTest extends AppTestBase {
 
     @Test
     public void updateCheckDownloadsAndInstalls() throws Exception {
-        Field instance = DownloadManager2.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         server.setVersion(1, "1.0", 1, "", "", null);

@@ -71,10 +71,6 @@ public class MusicJobsTest extends AppTestBase {
         return controller;
     }
 
-    private static String text(MusicListActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static int icon(MusicListActivity screen) {
         return shadowOf(((ImageView) screen.findViewById(R.id.play)).getDrawable()).getCreatedFromResId();
     }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zendanix.share.AppTestBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,7 +70,8 @@ public class ImageLoaderTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        AppTestBase.forgetSingletons();
         slowRelease.countDown();
         server.stop(0);
     }

@@ -14,6 +14,7 @@ import com.zendanix.common.json.ClassValue;
 import com.zendanix.common.json.JsonField;
 import com.zendanix.common.json.JsonMapper;
 import com.zendanix.common.util.StringUtil;
+import com.zendanix.share.AppTestBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,7 +80,8 @@ public class HttpRequestTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        AppTestBase.forgetSingletons();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.stop(0);
