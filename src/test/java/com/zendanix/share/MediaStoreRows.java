@@ -2,10 +2,13 @@ package com.zendanix.share;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +27,14 @@ public class MediaStoreRows extends ContentProvider {
             cursor.addRow(values);
         }
         return cursor;
+    }
+
+    /** MediaStore.scanFile, which a camera request's file output goes through: the file stands for itself. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle out = new Bundle();
+        out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+        return out;
     }
 
     @Override

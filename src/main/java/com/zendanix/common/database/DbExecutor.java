@@ -32,15 +32,16 @@ public class DbExecutor {
 			}else if(clazz==Long.class||typeName.equals("long")){
 				field.set(t, cursor.getLong(columnIndex));
 			}else if(clazz==Boolean.class||typeName.equals("boolean")){
-				field.set(t, cursor.getInt(columnIndex));
+				// SqlBuilder writes a boolean as the text 'true' or 'false'.
+				field.set(t, Boolean.valueOf(cursor.getString(columnIndex)));
 			}else if(clazz==Short.class||typeName.equals("short")){
 				field.set(t, cursor.getShort(columnIndex));
 			}else if(clazz==Byte.class||typeName.equals("byte")){
-				field.set(t, cursor.getBlob(columnIndex));
+				field.set(t, (byte) cursor.getShort(columnIndex));
 			}else if(clazz==Float.class||typeName.equals("float")){
 				field.set(t, cursor.getFloat(columnIndex));
 			}else if(typeName.equals("char")){
-				field.set(t, cursor.getString(columnIndex));
+				field.set(t, cursor.getString(columnIndex).charAt(0));
 			}
 		}
 		

@@ -32,9 +32,8 @@ public class SqlBuilder {
 					// field has to map to INTEGER (int, long, short or byte).
 					sb.append(definition + " PRIMARY KEY AUTOINCREMENT,");
 				}
-			}
-			
-			if(field.isAnnotationPresent(Column.class)){
+			} else if(field.isAnnotationPresent(Column.class)){
+				// A key field that is also a Column is defined once, as the key.
 				Column fieldName = field.getAnnotation(Column.class);
 				
 				String columnDefinition;

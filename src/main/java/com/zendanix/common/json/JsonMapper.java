@@ -5,6 +5,7 @@ import com.zendanix.common.util.StringUtil;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -23,7 +24,7 @@ public class JsonMapper {
     public boolean strictKeys = true;
 
     /**
-     * Never read by this class.
+     * Types that toJson writes as they are; an object of any other type is written through toJson.
      */
     String[] primitiveTypeNames = {
             // 基本类型
@@ -52,11 +53,14 @@ public class JsonMapper {
 
                     // Only a field declared exactly as List is turned into an array. Each element
                     // goes through toJson, so a list of plain values comes out as empty objects.
-                    if (type == List.class) {
+                    // A null field, list or not, is left out.
+                    if (type == List.class && fieldValue != null) {
                         // 列表类型
                         List<Object> tempList = (List<Object>) fieldValue;
                         JSONArray tempJsonArray = toJsonArray(tempList);
                         obj.put(key, tempJsonArray);
+                    } else if (fieldValue != null && !Arrays.asList(primitiveTypeNames).contains(type.getName())) {
+                        obj.put(key, toJson(fieldValue));
                     } else {
                         obj.put(key, fieldValue);
                     }
@@ -201,20 +205,17 @@ public class JsonMapper {
         // 数组用于存放对象
         List<T> tList = new ArrayList<T>();
 
-        try {
-            // One failing item ends the loop, and the items parsed so far are returned.
-            for (int i = 0; i < jsonArray.length(); i++) {
-
+        for (int i = 0; i < jsonArray.length(); i++) {
+            try {
                 T t = (T) parseArrayItem(clazz, jsonArray, i);
                 // Null items, such as objects that failed to parse, are dropped, so the list can
-                // be shorter than the array.
+                // be shorter than the array; a failing item is dropped the same way.
                 if(t!=null){
                     tList.add(t);
                 }
-
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
 
         return tList;

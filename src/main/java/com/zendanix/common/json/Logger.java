@@ -60,8 +60,7 @@ public class Logger {
 	 */
 	public static void logVerboseWithTag(String tagExt, String verboseMessage) {
 		if (debugEnabled && verboseMessage != null) {
-			// The tag repeats tagExt twice and leaves out defaultTag.
-			Log.v(tagExt + "-" + tagExt, verboseMessage);
+			Log.v(defaultTag + "-" + tagExt, verboseMessage);
 		}
 	}
 

@@ -40,9 +40,7 @@ public class Logger {
 	public static void verboseWithTag(String theTag, String content) {		
 		if(enabled){
 			if(content!=null){
-				// The given tag is joined to itself, so "net" logs under "net-net", and the shared
-				// tag is not used.
-				Log.v(theTag+"-"+theTag, content);
+				Log.v(tag+"-"+theTag, content);
 			}
 		}	
 	}

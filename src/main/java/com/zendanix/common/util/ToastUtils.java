@@ -84,11 +84,14 @@ public class ToastUtils {
 	private static void showCustomToast(Context context,CharSequence text, int duration){
 		clear();
 		
-		// Without layout ids, this falls back to a plain long toast, and the duration argument is
-		// ignored.
+		// Without layout ids, this falls back to a plain toast of the same duration.
 		if(textViewResId==0 || layoutResId == 0 ){
 			// A null text throws NullPointerException here.
-			showLong(context, text.toString());
+			if (duration == Toast.LENGTH_SHORT) {
+				showShort(context, text.toString());
+			} else {
+				showLong(context, text.toString());
+			}
 			return;
 		}
 

@@ -38,11 +38,12 @@ public class WechatShare extends BaseShare {
 		} else {
 			
 			// Icon loaded at 200x200 asynchronously, and the share is sent from the callback. If
-			// loading fails, nothing is sent.
+			// loading fails, nothing is sent and the user is told.
 			ImageLoader.getInstance().loadImage(iconUrl, 200, 200, new ImageCallback() {
 				
 				@Override
 				public void onLoadFailed(String uri) {
+					Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
 				}
 				
 				@Override

@@ -21,7 +21,7 @@ public class DownloadManager2 implements DownloadListener {
     }
 
     private DownloadManager2(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         handler = new Handler();
     }
 

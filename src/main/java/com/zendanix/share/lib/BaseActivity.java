@@ -40,7 +40,7 @@ public class BaseActivity extends BaseAppActivity
         super.onDestroy();
         // Matches the receiver created in onCreate; removing either side alone leaks or fails on
         // unregister.
-        unregisterReceiver(userInfoReceiver);
+        userInfoReceiver.unregister(this);
     }
 
     /**

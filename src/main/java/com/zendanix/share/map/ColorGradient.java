@@ -46,8 +46,8 @@ public class ColorGradient {
 
     /**
      * Fills gradientColors in equal runs per stop pair. Example: width 200 and three stops give
-     * stopSpacing 100, indexes 0 to 99 and 100 to 199. When width does not divide evenly, trailing
-     * entries stay 0, a transparent black.
+     * stopSpacing 100, indexes 0 to 99 and 100 to 199. When width does not divide evenly, the
+     * trailing entries take the last stop's color.
      */
     private void init() {
         gradientColors = new int[width];
@@ -67,6 +67,9 @@ public class ColorGradient {
                 // Alpha is interpolated but dropped here; every stored color is opaque.
                 gradientColors[i * stopSpacing + j] = opaqueRgb;
             }
+        }
+        for (int i = (stopColors.length - 1) * stopSpacing; i < width; i++) {
+            gradientColors[i] = new ArgbColor(stopColors[stopColors.length - 1]).toOpaqueRgb();
         }
     }
 

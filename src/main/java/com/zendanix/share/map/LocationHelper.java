@@ -58,8 +58,8 @@ public class LocationHelper implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // Failed fixes still arrive here; only null is filtered, not the error code.
-        if (aMapLocation != null) {
+        // Failed fixes also arrive here, with a nonzero error code.
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             if (callback != null) {
                 LatLng latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 callback.onLocated(latLng, aMapLocation.getCity());

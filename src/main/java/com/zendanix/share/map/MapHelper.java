@@ -328,6 +328,7 @@ public class MapHelper {
 
         List<Polyline> lines = new ArrayList<>();
         List<MapPathInfo> pathInfos = buildPathInfos(locations, gradientView);
+        int number = 0;
         for (MapPathInfo mapPathInfo : pathInfos) {
             PolylineOptions polylineOptions = new PolylineOptions();
             // Gradient tracks are drawn at width 12, and each point's color comes from
@@ -339,11 +340,11 @@ public class MapHelper {
             Polyline line = aMap.addPolyline(polylineOptions);
             lines.add(line);
 
-            // The numbering restarts at 1 for the distance points of each segment.
+            // The numbering goes on across segments, as the kilometres do.
             for (int i = 0; i < mapPathInfo.getDistancePoints().size(); i++) {
                 LatLng latLng = mapPathInfo.getDistancePoints().get(i);
                 // The markers are centered on the point because the anchor is 0.5, 0.5.
-                MapHelper.addBitmapMarkerWithAnchor(aMap, latLng, MapHelper.createNumberIcon(context, i + 1));
+                MapHelper.addBitmapMarkerWithAnchor(aMap, latLng, MapHelper.createNumberIcon(context, ++number));
             }
         }
 

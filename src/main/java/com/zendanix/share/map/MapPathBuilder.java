@@ -55,6 +55,7 @@ public class MapPathBuilder {
     public List<MapPathInfo> buildPolylines() {
         List<Polyline> polylines = new ArrayList<>();
         List<MapPathInfo> mapPathInfoList = buildPathInfos();
+        int number = 0;
         for (MapPathInfo pathInfo : mapPathInfoList) {
             // 绘制路线
             PolylineOptions options = new PolylineOptions();
@@ -67,12 +68,11 @@ public class MapPathBuilder {
             // 绘制公里数
             int index;
             LatLng latLng;
-            // Marker numbers restart at 1 in each segment, while selection in buildPathInfos keeps
-            // counting across segments.
+            // Marker numbers go on across segments, as selection in buildPathInfos does.
             for (index = 0; index < pathInfo.getDistancePoints().size(); index++) {
                 latLng = pathInfo.getDistancePoints().get(index);
                 MapHelper.addBitmapMarkerWithAnchor(mAMap, latLng,
-                        MapHelper.createNumberIcon(mContext, index + 1));
+                        MapHelper.createNumberIcon(mContext, ++number));
             }
         }
         return mapPathInfoList;
@@ -148,9 +148,8 @@ public class MapPathBuilder {
                     location.setPace(pace0);
                     pathInfo.getColors().add(segColor);
                 }
-                // prePace is only set at the first block, so later comparisons use that first
-                // pace.
                 preColor = color;
+                prePace = pace;
             }
         }
         return mapPathInfoList;

@@ -28,6 +28,7 @@ public class MusicServer extends Service implements MediaPlayer.OnCompletionList
      * -1 means the index is unknown and must be re-derived from currentMusic by syncCurrentIndex.
      */
     private int currentIndex = -1;
+    private int skipped = 0;
     private final IBinder binder = new MusicBinder();
     private boolean closed = false;
     private MusicSelectListener listener;
@@ -77,7 +78,8 @@ public class MusicServer extends Service implements MediaPlayer.OnCompletionList
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Logger.verbose("MusicServer onError");
         next();
-        return false;
+        // Handled: returning false would make the player call onCompletion, a second next.
+        return true;
     }
 
     @Override
@@ -93,6 +95,7 @@ public class MusicServer extends Service implements MediaPlayer.OnCompletionList
     public void play(MusicInfo musicInfo) {
         // Any direct play resets the index, so next and previous locate the track again by url.
         currentIndex = -1;
+        skipped = 0;
         if (musicInfo != null && !StringUtil.isEmpty(musicInfo.getUrl())) {
             currentMusic = musicInfo;
             String path = musicInfo.getUrl();
@@ -146,9 +149,11 @@ public class MusicServer extends Service implements MediaPlayer.OnCompletionList
         File file = new File(musicInfo.getUrl());
         if (file.exists()) {
             play(musicInfo);
-        } else {
-            // Tracks whose file is missing are skipped by recursing forward.
+        } else if (++skipped < size) {
+            // Tracks whose file is missing are skipped by recursing forward, once round the list at most.
             next();
+        } else {
+            skipped = 0;
         }
     }
 
@@ -167,8 +172,10 @@ public class MusicServer extends Service implements MediaPlayer.OnCompletionList
         Logger.verbose(musicInfo.toString());
         if (new File(musicInfo.getUrl()).exists()) {
             play(musicInfo);
-        } else {
+        } else if (++skipped < size) {
             previous();
+        } else {
+            skipped = 0;
         }
     }
 

@@ -154,9 +154,10 @@ public class RunService extends Service implements LocationTrackerListener, RunC
             currentRecord = new RunInfo();
             recordRestored = false;
         }
-        // The location list is always replaced with an empty one, so restored runs keep their
-        // totals but lose earlier points.
-        currentRecord.setLocations(locations);
+        // A restored run keeps the points it saved.
+        if (currentRecord.getLocations() == null) {
+            currentRecord.setLocations(locations);
+        }
     }
 
     @Override

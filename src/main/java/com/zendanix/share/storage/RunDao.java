@@ -57,6 +57,7 @@ public class RunDao extends BaseDao {
         if (c.moveToNext()) {
             total = c.getLong(0);
         }
+        c.close();
         database.close();
         return total;
     }
@@ -73,6 +74,7 @@ public class RunDao extends BaseDao {
         if (c.moveToNext()) {
             total = c.getFloat(0);
         }
+        c.close();
         database.close();
         return total;
     }
@@ -89,6 +91,7 @@ public class RunDao extends BaseDao {
         if (c.moveToNext()) {
             total = c.getFloat(0);
         }
+        c.close();
         database.close();
         return total;
     }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.zendanix.common.util.Logger;
 import com.zendanix.share.api.model.UserInfo;
@@ -19,11 +20,11 @@ public class SendUserInfoBroadcastReceiver extends BroadcastReceiver {
         this.listener = listener;
         intentFilter = new IntentFilter();
         intentFilter.addAction(SendUserInfoBroadcastReceiver.ACTION);
-        context.registerReceiver(this, intentFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(this, intentFilter);
     }
 
     public void unregister(Context context) {
-        context.unregisterReceiver(this);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
     }
 
     @Override
@@ -50,7 +51,7 @@ public class SendUserInfoBroadcastReceiver extends BroadcastReceiver {
         intent.setAction(SendUserInfoBroadcastReceiver.ACTION);
         intent.setPackage(context.getPackageName());
         intent.putExtra("info", userInfo);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 }

@@ -105,13 +105,13 @@ public class UserSession {
                 @Override
                 public void onSuccess(ApiResult<UserInfo> result) {
 
-                    if (httpCallback!=null){
-                        httpCallback.onSuccess(result);
-                    }
-
                     userInfo = result.getData();
                     UserSession.this.account = account;
                     userId = userInfo.getSessionId();
+
+                    if (httpCallback!=null){
+                        httpCallback.onSuccess(result);
+                    }
                     Logger.verbose("account " + account);
                     PreferenceStore.setLoginAccount(context, account);
                     PreferenceStore.setPassword(context, password);

@@ -2,8 +2,11 @@ package com.zendanix.common.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.zendanix.share.storage.RunDao;
 import com.zendanix.share.storage.model.RunInfo;
@@ -43,5 +46,41 @@ public class DbExecutorTest {
         for (RunInfo left : dao.getRuns()) {
             assertFalse(left.getId() == saved.getId());
         }
+    }
+
+    @TableName(name = "kinds")
+    public static class Kinds {
+        @PrimaryKey(name = "id")
+        @Column(name = "id")
+        Integer id;
+        @Column(name = "done")
+        boolean done;
+        @Column(name = "level")
+        byte level;
+        @Column(name = "grade")
+        char grade;
+    }
+
+    @Test
+    public void aKeyColumnAndBooleanByteAndCharColumnsRoundTrip() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        DatabaseManager manager = new DatabaseManager() {
+            public Context getContext() { return RuntimeEnvironment.getApplication(); }
+            public void close() { }
+            public SQLiteDatabase getWritableDatabase() { return db; }
+            public SQLiteDatabase getReadableDatabase() { return db; }
+        };
+        db.execSQL(SqlBuilder.createTableSql(Kinds.class));
+        Kinds kinds = new Kinds();
+        kinds.done = true;
+        kinds.level = 7;
+        kinds.grade = 'B';
+        DbExecutor.insert(manager, kinds);
+
+        Kinds read = DbExecutor.query(manager, Kinds.class, null, null, null).get(0);
+        assertEquals(Integer.valueOf(1), read.id);
+        assertTrue(read.done);
+        assertEquals(7, read.level);
+        assertEquals('B', read.grade);
     }
 }

@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.EditText;
 
+import com.zendanix.common.http.request.EmptyHttpCallback;
 import com.zendanix.share.AppTestBase;
 import com.zendanix.share.R;
 import com.zendanix.share.api.model.ApiResult;
+import com.zendanix.share.api.model.UserInfo;
+import com.zendanix.share.user.SendUserInfoBroadcastReceiver;
 import com.zendanix.share.user.UserSession;
 
 import org.junit.Test;
@@ -20,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class LoginActivityTest extends AppTestBase {
 
@@ -51,12 +57,28 @@ public class LoginActivityTest extends AppTestBase {
         assertFalse(login.isFinishing());
         assertFalse(UserSession.getInstance(app).isLoggedIn());
 
+        List<UserInfo> sent = new ArrayList<>();
+        new SendUserInfoBroadcastReceiver(app, sent::add);
         password.setText("pass1234");
         login.findViewById(R.id.sure).performClick();
         waitFor(login::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("login001", UserSession.getInstance(app).getUserInfo().getLoginAccount());
-        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(sent -> sent.hasExtra("info")));
+        waitFor(() -> sent.size() == 1);
+        assertEquals("login001", sent.get(0).getLoginAccount());
+
+        // a caller's success callback already sees the session
+        forgetSession();
+        boolean[] seen = new boolean[2];
+        UserSession.getInstance(app).login(host, "login001", "pass1234", new EmptyHttpCallback<ApiResult<UserInfo>>() {
+            @Override
+            public void onSuccess(ApiResult<UserInfo> result) {
+                seen[1] = UserSession.getInstance(app).isLoggedIn();
+                seen[0] = true;
+            }
+        }, false);
+        waitFor(() -> seen[0]);
+        assertTrue(seen[1]);
 
         // the next start logs in by itself with the saved account
         forgetSession();

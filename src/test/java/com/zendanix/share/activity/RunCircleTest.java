@@ -32,6 +32,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.zendanix.common.app.view.PageListView;
 import com.zendanix.model.image.selector.ImageSelectorActivity;
 import com.zendanix.model.image.view.SelectImageView;
@@ -307,6 +308,10 @@ public class RunCircleTest extends AppTestBase {
         assertEquals("不显示位置", title(list, 0));
         list.performItemClick(null, 1, 1); // “正在加载更多...”
         assertFalse(picker.isFinishing());
+        AMapLocation failed = new AMapLocation("lbs");
+        failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+        picker.mapHelper.onLocationChanged(failed);
+        assertEquals("a failed fix is no place", 2, list.getAdapter().getCount());
         waitFor(() -> {
             shadowOf(locations).simulateLocation(fix);
             return list.getAdapter().getCount() == 3;

@@ -25,6 +25,7 @@ import com.zendanix.share.api.ServerApi;
 import com.zendanix.share.api.model.ApiResult;
 import com.zendanix.share.api.model.RunCircleInfo;
 import com.zendanix.share.dialog.ShareDialog;
+import com.zendanix.share.map.ColorGradient;
 import com.zendanix.share.navigation.StoragePaths;
 import com.zendanix.share.run.LocationPoint;
 import com.zendanix.share.storage.RunDao;
@@ -259,5 +260,11 @@ public class RunRecordsTest extends AppTestBase {
         List<RunCircleInfo> posts = field(track, "runCircleInfos");
         waitFor(() -> posts.size() == 1 && posts.get(0).getMarkerId() != null);
         assertEquals(friendsPost.getId(), posts.get(0).getId());
+    }
+
+    @Test
+    public void trackGradientEndsOnItsLastStopWhenTheWidthDoesNotDivide() {
+        ColorGradient gradient = new ColorGradient(new int[]{0xFF00FF00, 0xFFFFFF00, 0xFFFF4600, 0xFFFF0000});
+        assertEquals(0xFFFF0000, gradient.colorAt(1f));
     }
 }

@@ -90,11 +90,12 @@ public class SettingActivityTest extends AppTestBase {
         setting.findViewById(R.id.item_1).performClick();
         waitFor(() -> shownUpdate() != null && "下载".equals(text(shownUpdate().getWindow().getDecorView(), R.id.sure)));
 
-        // failed downloads (a missing file, a reply that isn't an APK) ask for no install
+        // failed downloads (a missing file, a reply that isn't an APK, a redirect to https) ask for no install
         List<Integer> states = new ArrayList<>();
         DownloadManager2 downloads = DownloadManager2.getInstance(setting);
         downloads.setDownloadListener(info -> states.add(info.getCode()));
-        for (String bad : new String[]{"http://" + BackendStandIn.HOST + "/files/none.apk", ServerApi.INIT_URL}) {
+        for (String bad : new String[]{"http://" + BackendStandIn.HOST + "/files/none.apk", ServerApi.INIT_URL,
+                server.moved("https://" + BackendStandIn.HOST + "/files/none.apk")}) {
             states.clear();
             downloads.startDownload(bad, 2);
             waitFor(() -> states.contains(DownloadInfo.ERROR));

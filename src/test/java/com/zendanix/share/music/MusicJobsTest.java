@@ -160,4 +160,15 @@ public class MusicJobsTest extends AppTestBase {
         screen.findViewById(R.id.last).performClick();
         assertEquals(R.drawable.ic_music_stop, icon(screen));
     }
+
+    @Test
+    public void everyFileGoneTakesNextAndPrevious() throws IOException {
+        MediaStoreRows.rows.clear();
+        song("six", 10, true);
+        song("seven", 20, true);
+        MusicListActivity screen = open().get();
+        screen.findViewById(R.id.next).performClick();
+        screen.findViewById(R.id.last).performClick();
+        assertEquals(R.drawable.ic_music_stop, icon(screen));
+    }
 }

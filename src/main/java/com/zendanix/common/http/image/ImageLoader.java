@@ -11,7 +11,7 @@ import com.zendanix.common.util.StringUtil;
  * 
  */
 public class ImageLoader {
-	private static ImageLoader instance;
+	private static volatile ImageLoader instance;
 
 	// 2.内存缓存
 	private MemoryCache memoryCache;

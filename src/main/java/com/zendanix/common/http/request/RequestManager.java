@@ -3,7 +3,7 @@ package com.zendanix.common.http.request;
 import com.zendanix.common.task.TaskExecutor;
 
 public class RequestManager {
-	private static RequestManager instance;
+	private static volatile RequestManager instance;
 	private TaskExecutor executor;
 
 	/**

@@ -77,6 +77,9 @@ public class ImageSelectorActivity extends BaseAppActivity implements AdapterVie
         // Defaults to 9 when the caller gives no count; a count of 1 makes a single tap return at
         // once.
         if (intent.hasExtra(EXTRA_IMAGE_COUNT)) maxCount = intent.getIntExtra(EXTRA_IMAGE_COUNT, maxCount);
+        // A picker rebuilt while the camera was in front still knows where the photo goes.
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null)
+            cameraFile = new File(savedInstanceState.getString("camera_file"));
 
         initViews();
         initLoader();
@@ -248,6 +251,14 @@ public class ImageSelectorActivity extends BaseAppActivity implements AdapterVie
     {
         // Shows the number selected out of the maximum, for example 完成(3/9).
         doneView.setText("完成" + "(" + count + "/" + maxCount + ")");
+    }
+
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) outState.putString("camera_file", cameraFile.getPath());
     }
 
 

@@ -3,12 +3,12 @@ package com.zendanix.model.image.selector;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.norroza.ResourceIds;
 import com.zendanix.common.app.activity.BaseAppActivity;
+import com.zendanix.common.util.FileUtils;
 import com.zendanix.common.util.ImageUtil;
 import com.zendanix.model.image.selector.b.Image;
 import com.zendanix.model.image.selector.c.ThumbnailLoader;
@@ -47,10 +47,9 @@ public class TestActivity extends BaseAppActivity implements ImageSelectorHelper
 
     private void initSelector()
     {
-        // The crop output goes to the external storage root, with a timestamped name so earlier
-        // crops are not overwritten.
-        String filePath = Environment.getExternalStorageDirectory().getPath();
-        String path = filePath + "/sdkapp/crop_" + System.currentTimeMillis() + ".jpg";
+        // The crop output goes to sdkapp under the external storage root, made if missing, with a
+        // timestamped name so earlier crops are not overwritten.
+        String path = FileUtils.getExternalPath("sdkapp") + "crop_" + System.currentTimeMillis() + ".jpg";
         imageSelector = new ImageSelectorHelper(this);
         imageSelector.enableCrop(true, path, 500);
         imageSelector.setRequestCode(ImageSelectorActivity.REQUEST_IMAGE + 1);

@@ -141,6 +141,8 @@ public class SelectImageView extends LinearLayout implements View.OnClickListene
         // picture becomes the add tile.
         if (imageSelector.getImageList().size() < maxSize) {
             SelectImageItem item = frameViews.get(imageSelector.getImageList().size());
+            // A thumbnail still loading for this tile finds its path gone and is not shown.
+            item.photoView.setTag("");
             item.setHasImage(false);
             item.setVisibility(VISIBLE);
         }

@@ -2,6 +2,7 @@ package com.zendanix.common.http.request;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,11 @@ public class HttpRequestTest {
         @JsonField("code") int code;
         @JsonField("message") String message;
         @JsonField("data") List<Run> data;
+    }
+
+    public static class Lap {
+        @JsonField("RUN") Run run;
+        @JsonField("SPLITS") List<Run> splits;
     }
 
     /** What every parser under share/api/response does. */
@@ -149,5 +155,18 @@ public class HttpRequestTest {
         assertTrue(body, body.startsWith("multipart/form-data; boundary="));
         assertTrue(body, body.contains("name=\"message\"\r\n\r\n雨中跑\r\n"));
         assertEquals(2, body.split("name=\"files\\[\\]\"; filename=\"[^\"]+\"\r\nContent-Type: image/jpeg").length - 1);
+    }
+
+    @Test
+    public void theMapperWritesANestedObjectAndANullListThatItReadsBack() {
+        Lap lap = new Lap();
+        lap.run = new Run();
+        lap.run.id = 9;
+        lap.run.title = "长跑";
+        JsonMapper mapper = new JsonMapper();
+        Lap back = mapper.fromJsonString(Lap.class, mapper.toJsonString(lap));
+        assertEquals(9, back.run.id);
+        assertEquals("长跑", back.run.title);
+        assertNull(back.splits);
     }
 }

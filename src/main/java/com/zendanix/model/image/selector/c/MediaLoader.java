@@ -138,9 +138,9 @@ public class MediaLoader implements LoaderManager.LoaderCallbacks {
             }
 
             // 主界面顶部栏 下拉列表 将所有图片塞入到第一项目 点击为所有图片
-            if (folders != null && folders.size() > 0) {
-                // The combined entry is inserted at index 0 with no path; its cover is the first
-                // folder's newest image, and each notify adds another such entry.
+            // The combined entry is inserted at index 0 with no path, so a later notify finds it
+            // there and adds no second one; its cover is the first folder's newest image.
+            if (folders != null && folders.size() > 0 && folders.get(0).getPath() != null) {
                 Folder folder = new Folder();
                 folder.setName("所有图片");
                 folder.setCover(folders.get(0).getImages().get(0));
