@@ -46,8 +46,8 @@ public class FirstActivity extends BaseActivity {
 		super.onClick(view);
 		if (view == titleBarHelper.rightView) {
 			String localFile = StoragePaths.getLogDir(this) + "/map_service.txt";
-			// The file is cleared but the text already shown stays until the screen is rebuilt.
 			FileUtils.clearFile(localFile);
+			logView.setText("");
 		}
 	}
 

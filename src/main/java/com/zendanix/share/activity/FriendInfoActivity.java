@@ -87,6 +87,7 @@ public class FriendInfoActivity extends BaseActivity implements AdapterView.OnIt
 
 			@Override
 			public void onFailure(int errorCode, String msg) {
+				ToastUtils.showShort(FriendInfoActivity.this, msg);
 			}
 
 			public void onUserInfoLoaded(ApiResult<UserInfo> result) {

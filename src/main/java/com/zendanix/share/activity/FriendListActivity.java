@@ -136,7 +136,10 @@ public class FriendListActivity extends BaseActivity implements AdapterView.OnIt
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Subtracts one for the header row; a tap on the header itself gives -1 and would throw.
+		// Subtracts one for the header row; a tap on the header itself opens no friend.
+		if (position < listView.getHeaderViewsCount()) {
+			return;
+		}
 		UserInfo user = friendList.get(position - 1);
 		if (user != null) {
 			ActivityNavigator.openFriendInfo(this, user.getLoginAccount());

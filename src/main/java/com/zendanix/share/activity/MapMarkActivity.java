@@ -133,8 +133,8 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
         if (this.type == TYPE_MY_TRACK) {
             this.localRunHelper = new RunDao(this);
             // Local runs come first. Server records are appended when the page arrives, and
-            // markers are drawn only then, so local runs are not drawn when the user is logged
-            // out.
+            // markers are drawn then; logged out, or when the page fails, local runs are drawn
+            // alone.
             this.runInfoList = localRunHelper.getRuns();
             // Only the first page of up to 100 records is fetched.
             this.loadRunPage(1, 100);
@@ -162,9 +162,12 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
 
                 @Override
                 public void onFailure(int errorCode, String errorMessage) {
-
+                    ToastUtils.showShort(MapMarkActivity.this, errorMessage);
+                    drawRunMarkers();
                 }
             });
+        } else {
+            drawRunMarkers();
         }
     }
 
@@ -308,7 +311,10 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
         // MapView lifecycle calls mirror the activity's, because the map view needs them forwarded
         // to manage its state.
         super.onDestroy();
-        mapView.onDestroy();
+        // No map when onCreate finished early on an unknown type.
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
     }
 
     @Override

@@ -75,9 +75,9 @@ public class RegisterActivity extends BaseActivity {
     private String generateRandomAccount() {
         String returnStr = "";
         SecureRandom random = new SecureRandom();
-        // Returns a value from 0 to 99999998 as a decimal string with no padding. A result with
-        // fewer than 6 digits, for example 4821, fails the 6 to 20 length rule when submitted.
-        int accountNumber = random.nextInt(99999999);
+        // Returns a value from 100000 to 99999998 as a decimal string, so it always meets the 6 to
+        // 20 length rule.
+        int accountNumber = 100000 + random.nextInt(99899999);
         returnStr = (accountNumber + "");
         return returnStr;
     }

@@ -232,8 +232,8 @@ public class RunActivity extends BaseActivity implements AMap.OnMarkerClickListe
                 break;
             case R.id.mode_layout:
             case R.id.mode:
-                // runController is not null-checked here; it is set only after the service binds.
-                if (!runController.isStart()) {
+                // runController is set only after the service binds.
+                if (runController != null && !runController.isStart()) {
                     modeDialog.show();
                 }
                 break;
@@ -255,7 +255,9 @@ public class RunActivity extends BaseActivity implements AMap.OnMarkerClickListe
                 }
                 break;
             case R.id.stop:
-                runController.stopRun();
+                if (runController != null) {
+                    runController.stopRun();
+                }
                 final Handler handler = new Handler();
                 // The button label is refreshed 1000 ms later, after stopRun has had time to
                 // change the controller state.

@@ -116,7 +116,8 @@ public class RunCircleDetailsActivity extends BaseActivity implements SwipeRefre
 
                 @Override
                 public void onFailure(int errorCode, String errorMessage) {
-
+                    swipeRefreshLayout.setRefreshing(false);
+                    ToastUtils.showShort(RunCircleDetailsActivity.this, errorMessage);
                 }
             });
         }

@@ -71,6 +71,13 @@ public class StartActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed or rebuilt splash stops its countdown; a rebuilt one starts its own.
+        handler.removeCallbacks(countdownRunnable);
+    }
+
     private void goToMain() {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);

@@ -119,22 +119,18 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 		webView.getSettings().setDatabaseEnabled(false);
 		webView.getSettings().setAppCacheEnabled(false);
 
-		// An empty or absent postData means a plain GET; otherwise the string's bytes are sent as
-		// the POST body.
+		// An empty or absent postData means a plain GET; otherwise the string's UTF-8 bytes are
+		// sent as the POST body.
 		if (StringUtil.isEmpty(postData)) {
 			webView.loadUrl(url);
 		} else {
-			webView.postUrl(url, EncodingUtils.getBytes(postData, "BASE64"));
+			webView.postUrl(url, EncodingUtils.getBytes(postData, "UTF-8"));
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
-		// The WebView is only torn down when logging is enabled; otherwise it is left to the
-		// framework.
-		if (Logger.enabled) {
-			destroyWebView();
-		}
+		destroyWebView();
 		super.onDestroy();
 	}
 

@@ -57,7 +57,7 @@ public class PictureSelectDialog extends BaseDialog {
 		
 		// The crop file name is fixed here, so every crop from this instance writes to the same
 		// file.
-		File file = new File(path + "crop_" + System.currentTimeMillis() + ".jpg");
+		File file = new File(path + "/crop_" + System.currentTimeMillis() + ".jpg");
 		cropUri = Uri.fromFile(file);
 	}
 	

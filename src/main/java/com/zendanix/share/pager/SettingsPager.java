@@ -27,7 +27,8 @@ public class SettingsPager extends BasePager implements ViewHelper.OnHelperClick
     private ImageView headImage;
 
     // 图标，标题
-    private static final int[] iconIds = new int[]{};
+    private static final int[] iconIds = new int[]{R.drawable.ic_more_data, R.drawable.ic_more_set,
+            R.drawable.ic_more_log, R.drawable.ic_more_download};
     private static final String titles[] = new String[]{"设置身高体重", "设置", "日志", "下载广州离线地图"};
 
     private List<MoreItemHolder> helpers;
@@ -88,6 +89,7 @@ public class SettingsPager extends BasePager implements ViewHelper.OnHelperClick
             ToastUtils.showShort(context, "开始下载");
         } catch (AMapException e) {
             e.printStackTrace();
+            ToastUtils.showShort(context, e.getErrorMessage());
         }
     }
 

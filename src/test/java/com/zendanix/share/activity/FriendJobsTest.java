@@ -1,6 +1,7 @@
 package com.zendanix.share.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,8 @@ public class FriendJobsTest extends AppTestBase {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5f, 0f, 0));
         assertEquals(View.GONE, hint.getVisibility());
 
+        shadowOf(list).performItemClick(0);
+        assertNull("the header row opens no friend", shadowOf(friends).getNextStartedActivity());
         shadowOf(list).performItemClick(2);
         assertEquals("zhang01", shadowOf(friends).getNextStartedActivity().getStringExtra("login_account"));
         friends.findViewById(R.id.right).performClick();

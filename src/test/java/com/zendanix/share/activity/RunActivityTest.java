@@ -369,6 +369,14 @@ public class RunActivityTest extends AppTestBase {
     }
 
     @Test
+    public void theModeAreaWaitsForTheRunService() {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, RunService.class));
+        RunActivity run = Robolectric.buildActivity(RunActivity.class).setup().get();
+        run.findViewById(R.id.mode).performClick();
+        assertNull("no goal is chosen before the service binds", ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void permissionTipsOpenTheirSettingsScreens() {
         RunSettingActivity plain = Robolectric.buildActivity(RunSettingActivity.class).setup().get();
         assertEquals(View.GONE, plain.findViewById(R.id.item_1).getVisibility());

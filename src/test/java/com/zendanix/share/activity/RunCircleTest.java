@@ -365,6 +365,8 @@ public class RunCircleTest extends AppTestBase {
         assertEquals(2, third.getIntExtra("position_key", -1));
         images.setImages(urls, true); // 滑动中：占位图放在显示的格子里
         assertEquals(R.drawable.bg_gray, shadowOf(((ImageView) cell(images, 4)).getDrawable()).getCreatedFromResId());
+        images.setImages(null, false); // a post without pictures
+        assertEquals(View.GONE, images.getVisibility());
 
         ImageListActivity gallery = Robolectric.buildActivity(ImageListActivity.class, third).setup().get();
         View window = gallery.getWindow().getDecorView();

@@ -128,21 +128,28 @@ public class RunRecordsTest extends AppTestBase {
     public void recordsListShowsLocalAndUploadedRunsDeletesAndUploads() {
         Activity host = host();
         signIn(host, "records1");
+        new RunDao(host).saveRun(run(30.10));
         new RunDao(host).saveRun(run(30.20));
         new RunDao(host).saveRun(run(30.30));
 
         RunPathListActivity list = openFromHome(R.id.item_main_1, RunPathListActivity.class);
         ListView rows = list.findViewById(R.id.list_view);
         waitFor(() -> rows.getFooterViewsCount() == 0);
-        assertEquals(2, rows.getChildCount());
+        assertEquals(3, rows.getChildCount());
         assertEquals("1.47公里", text(rows.getChildAt(0), R.id.distance));
         assertEquals("00:07:21", text(rows.getChildAt(0), R.id.keep_time));
         rows.getChildAt(0).findViewById(R.id.delete).performClick();
-        assertEquals(1, new RunDao(host).getRuns().size());
-        waitFor(() -> rows.getChildCount() == 1);
-        rows.getChildAt(0).findViewById(R.id.upload).performClick();
+        assertEquals(2, new RunDao(host).getRuns().size());
+        waitFor(() -> rows.getChildCount() == 2);
+        // the row scrolls to the other run while its upload is under way
+        View row = rows.getChildAt(0);
+        row.findViewById(R.id.upload).performClick();
+        rows.getAdapter().getView(1, row, rows);
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(new RunDao(host).getRuns().isEmpty());
+        List<RunInfo> local = new RunDao(host).getRuns();
+        assertEquals(1, local.size());
+        assertEquals("the run not uploaded stays", "30.1,120.1", local.get(0).getStartPoint());
+        new RunDao(host).deleteRun(local.get(0));
 
         RunPathListActivity again = Robolectric.buildActivity(RunPathListActivity.class).setup().get();
         ListView rows2 = again.findViewById(R.id.list_view);
@@ -260,6 +267,17 @@ public class RunRecordsTest extends AppTestBase {
         List<RunCircleInfo> posts = field(track, "runCircleInfos");
         waitFor(() -> posts.size() == 1 && posts.get(0).getMarkerId() != null);
         assertEquals(friendsPost.getId(), posts.get(0).getId());
+    }
+
+    @Test
+    public void aGuestsTrackShowsItsLocalRunsAndAnUnknownTrackClosesCleanly() throws Exception {
+        new RunDao(host()).saveRun(run(30.90));
+        MapMarkActivity track = openFromHome(R.id.item_main_2, MapMarkActivity.class);
+        List<RunInfo> runs = field(track, "runInfoList");
+        waitFor(() -> runs.size() == 1 && runs.get(0).getMarkerId() != null);
+
+        Robolectric.buildActivity(MapMarkActivity.class, new Intent().putExtra("type_key", 9)).create().destroy();
+        assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,9 +22,11 @@ import com.zendanix.common.http.image.ImageConfig;
 import com.zendanix.common.util.FileUtils;
 import com.zendanix.share.AppTestBase;
 import com.zendanix.share.R;
+import com.zendanix.share.activity.view.WebSwipeLayout;
 import com.zendanix.share.dialog.WaitDialog;
 import com.zendanix.share.navigation.MapServiceLogger;
 import com.zendanix.share.navigation.StoragePaths;
+import com.zendanix.share.pager.SettingsPager;
 import com.zendanix.share.standin.BackendStandIn;
 
 import org.junit.Test;
@@ -52,6 +57,22 @@ public class ScreensTest extends AppTestBase {
         assertEquals(1, page.getReloadInvocations());
         page.getWebViewClient().onPageFinished(view, page.getLastLoadedUrl());
         assertEquals(view.getTitle(), text(web, R.id.title));
+
+        // a layout made in code around content scrolled down leaves a downward drag to the content
+        FrameLayout scrolled = new FrameLayout(web);
+        scrolled.scrollTo(0, 50);
+        WebSwipeLayout built = new WebSwipeLayout(web, scrolled);
+        built.addView(scrolled);
+        long t = SystemClock.uptimeMillis();
+        built.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertFalse(built.onInterceptTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 5, 100, 0)));
+    }
+
+    @Test
+    public void theSettingsPagerShowsItsFourItems() {
+        View pager = new SettingsPager(host()).getView();
+        assertEquals("设置身高体重", text(pager.findViewById(R.id.item_user_1), R.id.name));
+        assertEquals("下载广州离线地图", text(pager.findViewById(R.id.item_user_4), R.id.name));
     }
 
     @Test

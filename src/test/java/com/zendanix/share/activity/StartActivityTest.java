@@ -15,6 +15,7 @@ import com.zendanix.share.user.UserSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,11 +43,17 @@ public class StartActivityTest extends AppTestBase {
     }
 
     @Test
-    public void skippingOpensHomeOnce() {
+    public void skippingOpensHomeOnceAndLeavingOpensNothing() {
         StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
         splash.findViewById(R.id.info).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertNull("the pending tick opens nothing", shadowOf(splash).getNextStartedActivity());
+
+        ActivityController<StartActivity> left = Robolectric.buildActivity(StartActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull("a splash left with back opens nothing", shadowOf(left.get()).getNextStartedActivity());
     }
 }

@@ -179,6 +179,9 @@ public class MoreImageView extends LinearLayout implements View.OnClickListener 
 	}
 
 	private void loadImages() {
+		if (imageList == null) {
+			return;
+		}
 		if (imageLocked) {
 			for (int i = 0; i < imageList.size(); i++) {
 				// Locked lists show placeholders in the cells made visible; with four images,

@@ -27,9 +27,8 @@ public class WebSwipeLayout extends SwipeRefreshLayout {
 	 * @param context
 	 */
 	public WebSwipeLayout(Context context, ViewGroup viewGroup) {
-		// The viewGroup argument is ignored here; setViewGroup must be called before any move
-		// event, or the scroll check throws.
 		super(context);
+		this.viewGroup = viewGroup;
 	}
 
 	/**

@@ -83,6 +83,8 @@ public class RunPathHelper extends ViewHelper {
             // Upload needs a logged-in session; otherwise only a toast is shown and nothing is
             // sent.
             if (UserSession.getInstance(context).isLoggedIn()) {
+                // The row may be bound to another run by the time the upload answers.
+                final RunInfo uploaded = runInfo;
                 ServerApi.uploadRunRecord(context, runInfo, new HttpCallback() {
                     @Override
                     public void onSuccess(Object state) {
@@ -92,11 +94,13 @@ public class RunPathHelper extends ViewHelper {
                     public void uploadSucceeded(ApiResult state) {
                         RunDao dao = new RunDao(context);
                         // 删除保存上传的记录信息
-                        dao.deleteRun(runInfo);
+                        dao.deleteRun(uploaded);
                         ToastUtils.showShort(context, "上传成功");
-                        runInfo.setUploaded(true);
-                        uploadView.setVisibility(View.GONE);
-                        deleteView.setVisibility(View.GONE);
+                        uploaded.setUploaded(true);
+                        if (runInfo == uploaded) {
+                            uploadView.setVisibility(View.GONE);
+                            deleteView.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override

@@ -246,11 +246,11 @@ public class MatrixImageView extends FadeImageView {
         float ty = values[Matrix.MTRANS_Y];
 
         Logger.verbose("scale " + minScale + " currentScale " + currentScale);
-        // Releasing at or below fit scale snaps back to fit; five times fit or more snaps to
+        // Releasing at or below fit scale snaps back to fit; past maxScale times fit snaps to
         // maxScale times fit.
         if (currentScale <= minScale) {
             applyFitScale(1f);
-        } else if (currentScale >= minScale * 5f) {
+        } else if (currentScale >= minScale * maxScale) {
             applyFitScale(maxScale);
         } else {
             float dx = tx;
