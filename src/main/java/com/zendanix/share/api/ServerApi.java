@@ -54,8 +54,9 @@ import org.json.JSONObject;
 public class ServerApi {
 
 	public final static String INIT_URL = "http://api.sample.example/api/Index/init";
-	public final static String REGISTER_URL = " http://api.sample.example/api/user/register"; // 注册
-	public final static String LOGIN_URL = "http://api.sample.example/api/user/login";// 用户登陆
+	// Account and password go over HTTPS.
+	public final static String REGISTER_URL = " https://api.sample.example/api/user/register"; // 注册
+	public final static String LOGIN_URL = "https://api.sample.example/api/user/login";// 用户登陆
 	public final static String USER_INFO_URL = "http://api.sample.example/api/user/userInfo";//获取用户的基本信息
 	public final static String CHANGE_INFO_URL = "http://api.sample.example/api/user/changeInfo";
 	public final static String UPLOAD_RECORD_URL = "http://api.sample.example/api/app_center/uploadRecord";
