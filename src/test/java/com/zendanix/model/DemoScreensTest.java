@@ -97,10 +97,7 @@ public class DemoScreensTest extends AppTestBase {
         for (Bundle qq : Tencent.sharedToQQ) {
             assertEquals(path, qq.getString("imageLocalUrl"));
         }
-        Intent chooser = shadowOf(demo).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(new File(path)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertChoosesToSend(demo, path);
     }
 
     @Test

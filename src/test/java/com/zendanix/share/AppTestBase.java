@@ -1,8 +1,11 @@
 package com.zendanix.share;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -125,6 +129,14 @@ public abstract class AppTestBase {
     /** A screen to make the app's calls from: their wait dialogs need an activity. */
     protected static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The system share the screen started last: a chooser around a send of the file at path. */
+    public static void assertChoosesToSend(Activity screen, String path) {
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(new File(path)), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** What the TextView of that id under the root shows. */

@@ -121,7 +121,8 @@ public class RunDetailsActivity extends BaseActivity implements AMap.OnCameraCha
         runInfo = (RunInfo) getIntent().getSerializableExtra("info_key");
         Logger.verbose("" + runInfo);
         // Uploaded runs without a local track are fetched by id. Runs without a track and with id
-        // 0 only show a toast that there is no track. Uploaded runs that already have a track are shown at once.
+        // 0 only show a toast that there is no track. Uploaded runs that already have a track are
+        // shown at once.
         if (runInfo.isUploaded()) {
             if ((runInfo.getLocations() == null || runInfo.getLocations().size() == 0) && runInfo.getId() != 0) {
                 // 加载详情

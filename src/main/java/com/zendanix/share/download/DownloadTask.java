@@ -133,7 +133,7 @@ public class DownloadTask implements Runnable {
                 }
                 out.close();
                 in.close();
-            } else if (connection.getResponseCode() <= 200 || connection.getResponseCode() >= 300) {
+            } else {
                 if (connection.getResponseCode() == 416) {//当前剩余byte为0
                     totalSize = fromByte;
                 } else {

@@ -68,8 +68,9 @@ public class ColorGradient {
                 gradientColors[i * stopSpacing + j] = opaqueRgb;
             }
         }
+        int lastColor = new ArgbColor(stopColors[stopColors.length - 1]).toOpaqueRgb();
         for (int i = (stopColors.length - 1) * stopSpacing; i < width; i++) {
-            gradientColors[i] = new ArgbColor(stopColors[stopColors.length - 1]).toOpaqueRgb();
+            gradientColors[i] = lastColor;
         }
     }
 

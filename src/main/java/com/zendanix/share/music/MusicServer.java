@@ -150,7 +150,8 @@ public class MusicServer extends Service implements MediaPlayer.OnCompletionList
         if (file.exists()) {
             play(musicInfo);
         } else if (++skipped < size) {
-            // Tracks whose file is missing are skipped by recursing forward, once round the list at most.
+            // Tracks whose file is missing are skipped by recursing forward, once round the list at
+            // most.
             next();
         } else {
             skipped = 0;
