@@ -15,11 +15,11 @@ public class DbExecutor {
 	 * Copies one cursor column into the field. A column missing from the result (index -1) or an
 	 * unlisted field type leaves the field unchanged.
 	 */
-	public static <T> void setFieldValue(Cursor cursor, Field field, T t, String fielName) throws IllegalAccessException {
+	public static <T> void setFieldValue(Cursor cursor, Field field, T t, String columnName) throws IllegalAccessException {
 		Class<?> clazz = field.getType();
 		String typeName = field.getType().getName();
 		
-		int columnIndex = cursor.getColumnIndex(fielName);
+		int columnIndex = cursor.getColumnIndex(columnName);
 		
 		if(columnIndex!=-1){
 		
@@ -72,13 +72,13 @@ public class DbExecutor {
 					// A field with both annotations is filled once, using its Column name.
 					if(field.isAnnotationPresent(Column.class)){
 						field.setAccessible(true);
-						Column fieldName = field.getAnnotation(Column.class);
-						setFieldValue(cursor, field, newInstance, fieldName.name());
+						Column column = field.getAnnotation(Column.class);
+						setFieldValue(cursor, field, newInstance, column.name());
 						
 					}else if(field.isAnnotationPresent(PrimaryKey.class)){
 						field.setAccessible(true);
-						PrimaryKey fieldName = field.getAnnotation(PrimaryKey.class);
-						setFieldValue(cursor, field, newInstance, fieldName.name());
+						PrimaryKey primaryKey = field.getAnnotation(PrimaryKey.class);
+						setFieldValue(cursor, field, newInstance, primaryKey.name());
 					}
 				}
 				

@@ -14,19 +14,19 @@ public class SqlBuilder {
 			return null;
 		}
 		
-		TableName databaseName = (TableName)t.getAnnotation(TableName.class);
+		TableName tableName = (TableName)t.getAnnotation(TableName.class);
 		
 		StringBuffer sb = new StringBuffer();
 		
-		sb.append("CREATE TABLE IF NOT EXISTS " + databaseName.name() + " ( ");
+		sb.append("CREATE TABLE IF NOT EXISTS " + tableName.name() + " ( ");
 		
 		Field[] fields = t.getDeclaredFields();
 		for(Field field:fields){
 			
 			if(field.isAnnotationPresent(PrimaryKey.class)){
-				PrimaryKey fieldName = field.getAnnotation(PrimaryKey.class);
+				PrimaryKey primaryKey = field.getAnnotation(PrimaryKey.class);
 				
-				String definition = columnDefinition(field, fieldName.name());
+				String definition = columnDefinition(field, primaryKey.name());
 				if(definition!=null){
 					// In SQLite, AUTOINCREMENT is only accepted on an INTEGER column, so the key
 					// field has to map to INTEGER (int, long, short or byte).
@@ -34,15 +34,15 @@ public class SqlBuilder {
 				}
 			} else if(field.isAnnotationPresent(Column.class)){
 				// A key field that is also a Column is defined once, as the key.
-				Column fieldName = field.getAnnotation(Column.class);
+				Column column = field.getAnnotation(Column.class);
 				
 				String columnDefinition;
-				String type = fieldName.type();
+				String type = column.type();
 				if(type.equals(DbConstants.EMPTY)){
-					columnDefinition = columnDefinition(field, fieldName.name());
+					columnDefinition = columnDefinition(field, column.name());
 				}else{
 					// An explicit type is used exactly as written, whatever the Java type is.
-					columnDefinition = fieldName.name() + " " + type + " ";
+					columnDefinition = column.name() + " " + type + " ";
 				}
 
 				if(columnDefinition!=null){
@@ -63,37 +63,37 @@ public class SqlBuilder {
 			return null;
 		}
 		
-		TableName databaseName = (TableName)t.getAnnotation(TableName.class);
+		TableName tableName = (TableName)t.getAnnotation(TableName.class);
 		
-		return "DROP TABLE IF EXISTS " + databaseName.name();
+		return "DROP TABLE IF EXISTS " + tableName.name();
 	}
 	
 	/**
 	 * Maps Java types to SQL type names, with long, short and byte all sharing INTEGER. Unknown
 	 * types return null and are left out of the table.
 	 */
-	public static String columnDefinition(Field field, String fieldName){
+	public static String columnDefinition(Field field, String columnName){
 		Class<?> clazz = field.getType();
 		String typeName = field.getType().getName();
 		
 		if(clazz==String.class){
-			return fieldName + " VARCHAR(255) ";
+			return columnName + " VARCHAR(255) ";
 		}else if(clazz==Integer.class||typeName.equals("int")){
-			return fieldName + " INTEGER ";
+			return columnName + " INTEGER ";
 		}else if(clazz==Double.class||typeName.equals("double")){
-			return fieldName + " DOUBLE ";
+			return columnName + " DOUBLE ";
 		}else if(clazz==Long.class||typeName.equals("long")){
-			return fieldName + " INTEGER ";
+			return columnName + " INTEGER ";
 		}else if(clazz==Boolean.class||typeName.equals("boolean")){
-			return fieldName + " BOOLEAN ";
+			return columnName + " BOOLEAN ";
 		}else if(clazz==Short.class||typeName.equals("short")){
-			return fieldName + " INTEGER ";
+			return columnName + " INTEGER ";
 		}else if(clazz==Byte.class||typeName.equals("byte")){
-			return fieldName + " INTEGER ";
+			return columnName + " INTEGER ";
 		}else if(clazz==Float.class||typeName.equals("float")){
-			return fieldName + " FLOAT ";
+			return columnName + " FLOAT ";
 		}else if(typeName.equals("char")){
-			return fieldName + " CHAR(10) ";
+			return columnName + " CHAR(10) ";
 		}
 			
 		return null;
@@ -111,11 +111,11 @@ public class SqlBuilder {
 			return null;
 		}
 		
-		TableName databaseName = (TableName)t.getAnnotation(TableName.class);
+		TableName tableName = (TableName)t.getAnnotation(TableName.class);
 		
 		StringBuffer sb = new StringBuffer();
 		// SELECT * lets DbExecutor.query find each column by its annotated name.
-		sb.append("SELECT * FROM " + databaseName.name());
+		sb.append("SELECT * FROM " + tableName.name());
 		if (!isBlank(where)){
 			sb.append(" WHERE " + where);
 		}
@@ -139,7 +139,7 @@ public class SqlBuilder {
 			return null;
 		}
 		
-		TableName databaseName = t.getClass().getAnnotation(TableName.class);
+		TableName tableName = t.getClass().getAnnotation(TableName.class);
 		
 		StringBuffer sbName = new StringBuffer();
 		StringBuffer sbValue = new StringBuffer();
@@ -150,8 +150,8 @@ public class SqlBuilder {
 			for(Field field:fields){
 				if(field.isAnnotationPresent(Column.class)){
 					field.setAccessible(true);
-					Column fieldName = field.getAnnotation(Column.class);
-					String name = fieldName.name();
+					Column column = field.getAnnotation(Column.class);
+					String name = column.name();
 					
 					// Null fields are skipped in both lists, which keeps the names and values in
 					// matching positions.
@@ -171,7 +171,7 @@ public class SqlBuilder {
 		sbName.delete(sbName.lastIndexOf(","), sbName.length());
 		sbValue.delete(sbValue.lastIndexOf(","), sbValue.length());
 		
-		return "INSERT INTO " + databaseName.name() +  "(" + sbName + ")VALUES(" + sbValue + ")";
+		return "INSERT INTO " + tableName.name() +  "(" + sbName + ")VALUES(" + sbValue + ")";
 	}
 	
 	/**
@@ -184,7 +184,7 @@ public class SqlBuilder {
 			return null;
 		}
 		
-		TableName databaseName = t.getClass().getAnnotation(TableName.class);
+		TableName tableName = t.getClass().getAnnotation(TableName.class);
 		
 		StringBuffer sbName = new StringBuffer();
 		StringBuffer sbValue = new StringBuffer();
@@ -195,8 +195,8 @@ public class SqlBuilder {
 			for(Field field:fields){
 				if(field.isAnnotationPresent(Column.class)){
 					field.setAccessible(true);
-					Column fieldName = field.getAnnotation(Column.class);
-					String name = fieldName.name();
+					Column column = field.getAnnotation(Column.class);
+					String name = column.name();
 					
 					if(field.get(t)!=null){
 						sbName.append(name + ",");
@@ -213,7 +213,7 @@ public class SqlBuilder {
 		sbName.delete(sbName.lastIndexOf(","), sbName.length());
 		sbValue.delete(sbValue.lastIndexOf(","), sbValue.length());
 		
-		return "INSERT INTO "+ databaseName.name() + "(" + sbName +") SELECT  " + sbValue +"  WHERE NOT EXISTS ( SELECT * FROM "+ databaseName.name() + " WHERE "+ where +")";
+		return "INSERT INTO "+ tableName.name() + "(" + sbName +") SELECT  " + sbValue +"  WHERE NOT EXISTS ( SELECT * FROM "+ tableName.name() + " WHERE "+ where +")";
 	}
 	
 	/**
@@ -226,11 +226,11 @@ public class SqlBuilder {
 			return null;
 		}
 		
-		TableName databaseName = t.getClass().getAnnotation(TableName.class);
+		TableName tableName = t.getClass().getAnnotation(TableName.class);
 		
 		StringBuffer sb = new StringBuffer();
 		
-		sb.append("UPDATE " + databaseName.name() + " SET ");
+		sb.append("UPDATE " + tableName.name() + " SET ");
 		
 		try {
 			
@@ -238,8 +238,8 @@ public class SqlBuilder {
 			for(Field field:fields){
 				if(field.isAnnotationPresent(Column.class)){
 					field.setAccessible(true);
-					Column fieldName = field.getAnnotation(Column.class);
-					String name = fieldName.name();
+					Column column = field.getAnnotation(Column.class);
+					String name = column.name();
 					
 					if(field.get(t)!=null){
 						sb.append(name + "='" + String.valueOf(field.get(t)).replace("'", "''") + "',");
@@ -267,10 +267,10 @@ public class SqlBuilder {
 			return null;
 		}
 		
-		TableName databaseName = (TableName)t.getAnnotation(TableName.class);
+		TableName tableName = (TableName)t.getAnnotation(TableName.class);
 		
 		StringBuffer sb = new StringBuffer();
-		sb.append("DELETE FROM " + databaseName.name());
+		sb.append("DELETE FROM " + tableName.name());
 		if (!isBlank(where)){
 			sb.append(" WHERE " + where);
 		}
