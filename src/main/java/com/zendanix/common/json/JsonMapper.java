@@ -44,9 +44,9 @@ public class JsonMapper {
         try {
             for (Field field : fields) {
                 if (field.isAnnotationPresent(JsonField.class)) {
-                    JsonField serialzedName = field
+                    JsonField jsonField = field
                             .getAnnotation(JsonField.class);
-                    String key = serialzedName.value();
+                    String key = jsonField.value();
                     field.setAccessible(true);
                     Object fieldValue = field.get(t);
                     Class type = field.getType();
@@ -107,8 +107,8 @@ public class JsonMapper {
             Field[] fields = t.getClass().getDeclaredFields();
             for (Field field : fields) {
                 if (field.isAnnotationPresent(JsonField.class)) {
-                    JsonField serialzedName = field.getAnnotation(JsonField.class);
-                    String key = serialzedName.value();
+                    JsonField jsonField = field.getAnnotation(JsonField.class);
+                    String key = jsonField.value();
                     field.setAccessible(true);
 
                     // real field type
@@ -395,9 +395,9 @@ public class JsonMapper {
                         field.set(t, tempObject);
                     }
                 } else {
-                    Object tempObejct = fillObjectFromString(fieldObject,
+                    Object filledObject = fillObjectFromString(fieldObject,
                             jsonObject.optString(key));
-                    field.set(t, tempObejct);
+                    field.set(t, filledObject);
                 }
             }
 
@@ -469,7 +469,7 @@ public class JsonMapper {
     public <T> T fillObject(T t, JSONObject jsonObj) {
 
         Logger.logDebug("T jsonObject " + jsonObj.toString());
-        Class clsss = null;
+        Class classValue = null;
         try {
             Field[] fields = t.getClass().getDeclaredFields();
 
@@ -480,16 +480,16 @@ public class JsonMapper {
             for (Field field : fields) {
                 if (field.isAnnotationPresent(ClassValue.class)) {
                     field.setAccessible(true);
-                    clsss = (Class) field.get(t);
+                    classValue = (Class) field.get(t);
                 }
             }
             // 找到其余需要赋值的字段并赋值
             for (Field field : fields) {
                 if (field.isAnnotationPresent(JsonField.class)) {
-                    JsonField serialzedName = field.getAnnotation(JsonField.class);
-                    String key = serialzedName.value();
+                    JsonField jsonField = field.getAnnotation(JsonField.class);
+                    String key = jsonField.value();
                     field.setAccessible(true);
-                    setFieldFromKey(jsonObj, t, field, key, clsss);
+                    setFieldFromKey(jsonObj, t, field, key, classValue);
                 }
             }
 
