@@ -39,7 +39,7 @@ public class PrefsHelper {
 		return preferences.contains(key);
 	}
 	 
-	public void putBoolean2(String key,Boolean value){
+	public void putBoolean(String key,Boolean value){
 		if(StringUtil.isEmpty(key)){
 			return;
 		}

@@ -23,7 +23,7 @@ public class PreferenceStore {
 	public static void toggleLocationMode(Context context) {
 		boolean isGpsMode = PrefsHelper.getInstance(context).getBoolean(LOCATION_MODE,
 				false);
-		PrefsHelper.getInstance(context).putBoolean2(LOCATION_MODE, !isGpsMode);
+		PrefsHelper.getInstance(context).putBoolean(LOCATION_MODE, !isGpsMode);
 		ToastUtils.showShort(
 				context,
 				"修改模式成功，模式："
