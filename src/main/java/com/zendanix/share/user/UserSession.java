@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.zendanix.common.http.request.HttpCallback;
-import com.zendanix.common.util.CacheFactory;
+import com.zendanix.common.util.DeviceInfoFactory;
 import com.zendanix.common.util.DeviceInfo;
 import com.zendanix.common.util.Logger;
 import com.zendanix.common.util.StringUtil;
@@ -44,7 +44,7 @@ public class UserSession {
 
     private void init(final Context context) {
 
-        cache = CacheFactory.create(context);
+        cache = DeviceInfoFactory.create(context);
         ServerApi.initDevice(context, cache, new HttpCallback<ApiResult<ContactInfo>>() {
 
             @Override

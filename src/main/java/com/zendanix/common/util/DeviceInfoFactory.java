@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 /**
  * 收集设备信息
  */
-public class CacheFactory {
+public class DeviceInfoFactory {
 
 	public static DeviceInfo create(Context context) {
 		DeviceInfo info = new DeviceInfo();
