@@ -81,8 +81,8 @@ public class CheckTextView extends TextView implements View.OnClickListener{
 		public void onSelectChange(CheckTextView checkTextView, boolean isChecked);
 	}
 	
-	public void setOnSelectChang(OnSelectChangeListener onSelectChang){
-		selectChangeListener = onSelectChang;
+	public void setOnSelectChangeListener(OnSelectChangeListener onSelectChangeListener){
+		selectChangeListener = onSelectChangeListener;
 	}
 	
 	public boolean isChecked() {
