@@ -59,7 +59,7 @@ public class GetLocationActivity extends BaseActivity implements AdapterView.OnI
 
 	private void initViews() {
 		pageListView = getChildView(R.id.list_view);
-		pageListView.setPageInterface(this);
+		pageListView.setPageLoader(this);
 
 		poiList = new ArrayList<PoiInfo>();
 		poiList.addAll(buildPoiList());

@@ -61,7 +61,7 @@ public class RunCircleListActivity extends BaseActivity implements SwipeRefreshL
         refreshLayout.setOnRefreshListener(this);
 
         pageListView = (PageListView) getChildView(R.id.list_view);
-        pageListView.setPageInterface(this);
+        pageListView.setPageLoader(this);
         runCircles = new ArrayList<>();
         adapter = new CircleListAdapter(this, runCircles, this);
         pageListView.setAdapter(adapter);

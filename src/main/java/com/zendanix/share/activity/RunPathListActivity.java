@@ -48,7 +48,7 @@ public class RunPathListActivity extends BaseActivity implements PageListView.Pa
 
     private void initViews() {
         pageListView = (PageListView) getChildView(R.id.list_view);
-        pageListView.setPageInterface(this);
+        pageListView.setPageLoader(this);
 
         runPaths = new ArrayList<>();
         adapter = new RunListAdapter(this, runPaths);

@@ -141,8 +141,8 @@ public class PageListView extends ListView implements AbsListView.OnScrollListen
                              int visibleItemCount, int totalItemCount) ;
     }
 
-    public void setPageInterface(PageLoader pageInterface){
-        this.pageLoader = pageInterface;
+    public void setPageLoader(PageLoader pageLoader){
+        this.pageLoader = pageLoader;
     }
 
     public void setOnPagerScrollListener(OnPagerScrollListener onPagerScrollListener){
