@@ -13,16 +13,12 @@ public class ViewUtils {
 	 * The cast is unchecked, so a wrong type fails with ClassCastException at the caller's
 	 * assignment, not here. A missing id returns null.
 	 */
-	@SuppressWarnings("unchecked")
 	public static <T extends View> T findView(Activity mCurrentActivity,
 			int viewId) {
-		View v = mCurrentActivity.findViewById(viewId);
-		return (T) v;
+		return mCurrentActivity.findViewById(viewId);
 	}
 
-	@SuppressWarnings("unchecked")
 	public static <T extends View> T findView(View parentView, int viewId) {
-		View v = parentView.findViewById(viewId);
-		return (T) v;
+		return parentView.findViewById(viewId);
 	}
 }

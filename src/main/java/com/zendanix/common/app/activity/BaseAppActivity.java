@@ -66,11 +66,8 @@ public class BaseAppActivity extends Activity implements View.OnClickListener {
      * Returns null for a missing id. The unchecked cast fails only when the caller assigns the
      * result to a mismatched type.
      */
-    @SuppressWarnings("unchecked")
     public <T extends View> T getChildView(int viewId) {
-        View view = null;
-        view = findViewById(viewId);
-        return (T) view;
+        return findViewById(viewId);
 
     }
 

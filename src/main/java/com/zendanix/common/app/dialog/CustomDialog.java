@@ -120,12 +120,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 	 * Looks only inside the inflated content view. It returns null when the id is absent, and the
 	 * unchecked cast throws at the call site if T does not match.
 	 */
-	@SuppressWarnings("unchecked")
 	public <T extends View> T getChildView(int viewId){
-		View view=null;
-		
-		view=this.view.findViewById(viewId);
-		
-		return (T)view;
+		return this.view.findViewById(viewId);
 	}
 }
