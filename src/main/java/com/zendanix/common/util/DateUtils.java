@@ -24,9 +24,8 @@ public class DateUtils {
 			return "";
 		}
 		
-		String defaultPattern = dateTimePattern;
 		if(pattern == null || pattern.isEmpty()){
-			pattern = defaultPattern;
+			pattern = dateTimePattern;
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 		// The input is in seconds, so it is scaled to milliseconds; 1700000000 becomes
@@ -61,9 +60,7 @@ public class DateUtils {
 	 * @return
 	 */
 	public static long getTimeStamp(){
-		long curTime = System.currentTimeMillis();//当前时间
-		
-		return curTime/1000;
+		return System.currentTimeMillis()/1000;
 	}
 	
 	/**
@@ -76,8 +73,7 @@ public class DateUtils {
 		// Going through a "yyyy-MM-dd" string drops the time of day, and parsing it back gives
 		// local midnight in the default time zone. A timestamp of 0 or less formats to "", which
 		// fails to parse and returns -1.
-		String data = formatTimestamp(timeStamp, datePattern);
-		return parseTimeStamp(data, datePattern);
+		return parseTimeStamp(formatTimestamp(timeStamp, datePattern), datePattern);
 	}
 	
 	/**
@@ -85,12 +81,10 @@ public class DateUtils {
 	 * @return
 	 */
 	public static String getYesterdayDate(){
-		String yestoday;
 		Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, -1);
         SimpleDateFormat sdf = new SimpleDateFormat(datePattern);
-        yestoday = sdf.format(calendar.getTime());
-		return yestoday;		
+		return sdf.format(calendar.getTime());
 	}
 	
 	/**
@@ -98,10 +92,8 @@ public class DateUtils {
 	 * @return
 	 */
 	public static String getCurrentDate(){
-		String date;
 		SimpleDateFormat sdf = new SimpleDateFormat(datePattern);
-		date =  sdf.format(new Date());
-		return date;
+		return sdf.format(new Date());
 	}
 	
 	/**
@@ -109,10 +101,8 @@ public class DateUtils {
 	 * @return
 	 */
 	public static String getCurrentDateTime(){
-		String date;
 		SimpleDateFormat sdf = new SimpleDateFormat(dateTimePattern);
-		date =  sdf.format(new Date());
-		return date;
+		return sdf.format(new Date());
 	}
 	
 	/**

@@ -27,8 +27,7 @@ public class MemoryUtils {
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);
 		// availMem is in bytes, so dividing by 1024 gives KB.
-		long memUnused = mi.availMem / 1024;
-		return memUnused;
+		return mi.availMem / 1024;
 	}
 
 	/**
@@ -71,8 +70,7 @@ public class MemoryUtils {
 		int end = firstLine.indexOf('k');
 		// Integer.parseInt limits the value to the int range in KB.
 		totalRam = Integer.parseInt(firstLine.substring(begin + 1, end).trim());
-		long mTotal = totalRam;
-		return mTotal;
+		return totalRam;
 	}
 	
 	/**
