@@ -9,7 +9,7 @@ import com.zendanix.common.util.Logger;
 import com.zendanix.common.util.StringUtil;
 import com.zendanix.share.R;
 import com.zendanix.share.activity.view.WheelView;
-import com.zendanix.share.activity.view.WheelView2;
+import com.zendanix.share.activity.view.WheelScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * des:日期选择器
  */
-public class DateDialog extends ActionSheetDialog implements WheelView2.OnWheelChangeListener {
+public class DateDialog extends ActionSheetDialog implements WheelScrollView.OnWheelChangeListener {
 
 	/**
 	 * 回调接口

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.zendanix.share.R;
 import com.zendanix.share.activity.view.WheelView;
-import com.zendanix.share.activity.view.WheelView2;
+import com.zendanix.share.activity.view.WheelScrollView;
 
 import java.util.List;
 
-public class WheelDialog extends ActionSheetDialog implements WheelView2.OnWheelChangeListener {
+public class WheelDialog extends ActionSheetDialog implements WheelScrollView.OnWheelChangeListener {
 
     protected TextView sureButton = (TextView) getChildView(R.id.sure);
     protected TextView cancelButton = (TextView) getChildView(R.id.cancel);

@@ -24,7 +24,7 @@ public class WheelView extends FrameLayout {
 	private int bgColor = 0xFFF5F5F5;
 
 	// 内容
-	private WheelView2 wheelContent;
+	private WheelScrollView wheelContent;
 
 	// 画笔
 	private Paint linePaint;
@@ -97,10 +97,11 @@ public class WheelView extends FrameLayout {
 	 * @param datas
 	 */
 	public void setData(List<String> datas) {
-		wheelContent = new WheelView2(getContext(), datas, itemHeight, offset);
+		wheelContent = new WheelScrollView(getContext(), datas, itemHeight, offset);
 		addView(wheelContent);
-		// A FrameLayout overlay that draws a highlight band and fade gradients over a WheelView2
-		// content. Each call adds another content view, and the wheel starts on the middle item.
+		// A FrameLayout overlay that draws a highlight band and fade gradients over a
+		// WheelScrollView content. Each call adds another content view, and the wheel starts on
+		// the middle item.
 		// Example: 7 items start at position 3.
 		wheelContent.setPosition(datas.size() / 2);
 	}
@@ -169,13 +170,13 @@ public class WheelView extends FrameLayout {
 		wheelContent.setPosition(position);
 	}
 
-	public void setOnWheelChangeListener(final WheelView2.OnWheelChangeListener listener) {
-		WheelView2.OnWheelChangeListener listener_ = new WheelView2.OnWheelChangeListener() {
+	public void setOnWheelChangeListener(final WheelScrollView.OnWheelChangeListener listener) {
+		WheelScrollView.OnWheelChangeListener listener_ = new WheelScrollView.OnWheelChangeListener() {
 
 			@Override
 			public void onItemSelected(final View view, int position) {
 				// Re-wraps the callback so listeners receive this outer view, not the inner
-				// WheelView2.
+				// WheelScrollView.
 				listener.onItemSelected(WheelView.this, position);
 			}
 		};

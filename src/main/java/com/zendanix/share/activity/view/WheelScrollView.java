@@ -19,7 +19,7 @@ import java.util.List;
  * Wheel picker built on a vertical ScrollView: each entry is a fixed-height row, padded with
  * offset blank rows above and below so the first and last entries can sit in the middle row.
  */
-public class WheelView2 extends ScrollView
+public class WheelScrollView extends ScrollView
 {
 
     /**
@@ -68,7 +68,7 @@ public class WheelView2 extends ScrollView
      * The list is read during construction, so datas must be non-null here; itemHeight and offset
      * must be set before init, since they size the rows and the view.
      */
-    public WheelView2(Context context, List<String> datas, int itemHeight, int offset)
+    public WheelScrollView(Context context, List<String> datas, int itemHeight, int offset)
     {
         super(context);
         this.datas = datas;
@@ -114,13 +114,13 @@ public class WheelView2 extends ScrollView
                     {
                         // position counts from the first data entry, because scrollY 0 puts data
                         // item 0 in the middle row behind offset blank rows.
-                        listener.onItemSelected(WheelView2.this, position);
+                        listener.onItemSelected(WheelScrollView.this, position);
                     }
                 }
                 else
                 {
                     lastScrollY = getScrollY();
-                    WheelView2.this.postDelayed(scrollRunnable, scrollDelay);
+                    WheelScrollView.this.postDelayed(scrollRunnable, scrollDelay);
                 }
             }
         };
@@ -134,7 +134,7 @@ public class WheelView2 extends ScrollView
         if (ev.getAction() == MotionEvent.ACTION_UP)
         {
             lastScrollY = getScrollY();
-            WheelView2.this.postDelayed(scrollRunnable, scrollDelay);
+            WheelScrollView.this.postDelayed(scrollRunnable, scrollDelay);
         }
         return super.onTouchEvent(ev);
     }
