@@ -44,8 +44,8 @@ public class PictureSelectDialog extends BaseDialog {
 		super(activity, R.layout.dialog_picture_select);
 		this.activity = activity;
 		
-		photoButton = (TextView) view.findViewById(R.id.photo);
-		cameraButton = (TextView) view.findViewById(R.id.camera);
+		photoButton = view.findViewById(R.id.photo);
+		cameraButton = view.findViewById(R.id.camera);
 
 		photoButton.setOnClickListener(this);
 		cameraButton.setOnClickListener(this);

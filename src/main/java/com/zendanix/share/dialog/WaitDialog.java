@@ -17,7 +17,7 @@ public class WaitDialog extends BaseDialog implements ProgressView {
     public WaitDialog(Context context) {
         super(context, R.layout.dialog_wait);
         setCanceledOnTouchOutside(false);
-        loadingIcon = (ImageView) getChildView(R.id.image);
+        loadingIcon = getChildView(R.id.image);
         rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF,
                 0.5f);

@@ -12,9 +12,9 @@ import java.util.List;
 
 public class WheelDialog extends ActionSheetDialog implements WheelScrollView.OnWheelChangeListener {
 
-    protected TextView sureButton = (TextView) getChildView(R.id.sure);
-    protected TextView cancelButton = (TextView) getChildView(R.id.cancel);
-    protected WheelView wheelView = (WheelView) getChildView(R.id.wheel);
+    protected TextView sureButton = getChildView(R.id.sure);
+    protected TextView cancelButton = getChildView(R.id.cancel);
+    protected WheelView wheelView = getChildView(R.id.wheel);
     protected List<String> items;
     private OnWheelSetListener listener;
 

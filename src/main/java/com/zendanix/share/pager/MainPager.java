@@ -78,7 +78,7 @@ public class MainPager extends BasePager implements View.OnClickListener, ViewHe
         }
 
         // 统计，0：步数；1：消耗
-        totalMileageView = (TextView) findView(R.id.main_total_mileage);
+        totalMileageView = findView(R.id.main_total_mileage);
         statHelpers = new ArrayList<MainInfoHelper>();
         statHelpers.add(new MainInfoHelper(rootView, R.id.item_main_4, 0));
         statHelpers.add(new MainInfoHelper(rootView, R.id.item_main_5, 1));

@@ -32,9 +32,8 @@ public abstract class BasePager implements UserInfoListener {
      * The cast is unchecked, so a wrong target type fails at the assignment with
      * ClassCastException.
      */
-    @SuppressWarnings("unchecked")
     public <T extends View> T findView(int viewId) {
-        return (T) rootView.findViewById(viewId);
+        return rootView.findViewById(viewId);
     }
 
     public View getView() {

@@ -34,9 +34,9 @@ public class CheckViewHelper extends ViewHelper {
 	}
 
 	private void initViews() {
-		titleView = (TextView) findView(R.id.title);
-		subheadView = (TextView) findView(R.id.subhead);
-		iconView = (ImageView) findView(R.id.icon);
+		titleView = findView(R.id.title);
+		subheadView = findView(R.id.subhead);
+		iconView = findView(R.id.icon);
 		iconView.setVisibility(View.GONE);
 	}
 

@@ -44,8 +44,8 @@ public class CommentInputHelper extends ViewHelper {
     public CommentInputHelper(Activity context, int rid, boolean visibility) {
         super(context, rid, 0);
         this.layoutVisible = visibility;
-        this.sureView = (TextView) findView(R.id.sure);
-        this.editView = (EditText) findView(R.id.edit);
+        this.sureView = findView(R.id.sure);
+        this.editView = findView(R.id.edit);
         rootView.setOnClickListener(this);
         sureView.setOnClickListener(this);
 

@@ -17,7 +17,7 @@ public class CommentViewHelper extends ViewHelper {
 
 	public CommentViewHelper(Context context) {
 		super(context, R.layout.list_item_comment);
-		commentView = (CommentTextView) findView(R.id.comment);
+		commentView = findView(R.id.comment);
 	}
 
 	public void setCommentInfo(CommentInfo commentInfo) {

@@ -45,8 +45,8 @@ public class DrawerViewHelper extends ViewHelper implements ViewHelper.OnHelperC
 	public DrawerViewHelper(Activity activity, int id, DrawerLayout drawerLayout) {
 		super(activity, id, 0);
 		this.drawerLayout = drawerLayout;
-		nameView = (TextView) findView(R.id.name);
-		headView = (ImageView) findView(R.id.head_image);
+		nameView = findView(R.id.name);
+		headView = findView(R.id.head_image);
 		rootView.setOnClickListener(this);
 
 		items = new ArrayList<MoreItemHolder>();

@@ -37,8 +37,8 @@ public class FriendInfoViewHelper extends ViewHelper implements ViewHelper.OnHel
 
 	public FriendInfoViewHelper(Context context) {
 		super(context, R.layout.layout_friend_info_head);
-		nameView = (TextView) findView(R.id.name);
-		headView = (ImageView) findView(R.id.head_image);
+		nameView = findView(R.id.name);
+		headView = findView(R.id.head_image);
 		rootView.setOnClickListener(this);
 
 		items = new ArrayList<MoreItemHolder>();

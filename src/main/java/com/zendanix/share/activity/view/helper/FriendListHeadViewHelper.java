@@ -18,7 +18,7 @@ public class FriendListHeadViewHelper extends ViewHelper {
 
 	public FriendListHeadViewHelper(Context context) {
 		super(context, R.layout.layout_friend_list_head);
-		numberView = (TextView) findView(R.id.number);
+		numberView = findView(R.id.number);
 		rootView.setOnClickListener(this);
 		setNumber(0);
 	}

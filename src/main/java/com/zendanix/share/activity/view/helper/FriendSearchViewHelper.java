@@ -27,9 +27,9 @@ public class FriendSearchViewHelper extends ViewHelper {
 	 */
 	public FriendSearchViewHelper(Context context) {
 		super(context, R.layout.list_item_friend_search);
-		nameView = (TextView) findView(R.id.name);
-		headView = (RoundImageView) findView(R.id.head_image);
-		addButton = (ImageView) findView(R.id.add);
+		nameView = findView(R.id.name);
+		headView = findView(R.id.head_image);
+		addButton = findView(R.id.add);
 
 	}
 

@@ -20,10 +20,10 @@ public class FriendViewHelper extends ViewHelper {
 
 	public FriendViewHelper(Context context) {
 		super(context, R.layout.list_item_friend);
-		letterView = (TextView) findView(R.id.letter);
-		nameView = (TextView) findView(R.id.name);
-		mottoView = (TextView) findView(R.id.motto);
-		headView = (RoundImageView) findView(R.id.head_image);
+		letterView = findView(R.id.letter);
+		nameView = findView(R.id.name);
+		mottoView = findView(R.id.motto);
+		headView = findView(R.id.head_image);
 	}
 
 	/**

@@ -18,8 +18,8 @@ public class HumorViewHelper extends ViewHelper {
 
 	public HumorViewHelper(Context context) {
 		super(context, R.layout.list_item_humor);
-		titleView = (TextView) findView(R.id.title);
-		contentView = (TextView) findView(R.id.content);
+		titleView = findView(R.id.title);
+		contentView = findView(R.id.content);
 
 		rootView.setOnClickListener(this);
 	}

@@ -27,8 +27,8 @@ public class ImageItemHolder extends ViewHelper {
 	}
 
 	private void bindViews() {
-		nameView = (TextView) findView(R.id.name);
-		iconView = (ImageView) findView(R.id.icon);
+		nameView = findView(R.id.name);
+		iconView = findView(R.id.icon);
 		rootView.setOnClickListener(this);
 	}
 

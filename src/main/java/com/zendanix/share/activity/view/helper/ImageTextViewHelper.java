@@ -18,8 +18,8 @@ public class ImageTextViewHelper extends ViewHelper {
 
 	public ImageTextViewHelper(View contentView, int parentId, int index) {
 		super(contentView, parentId, index);
-		nameView = (TextView) findView(R.id.name);
-		iconView = (ImageView) findView(R.id.icon);
+		nameView = findView(R.id.name);
+		iconView = findView(R.id.icon);
 		rootView.setOnClickListener(this);
 	}
 

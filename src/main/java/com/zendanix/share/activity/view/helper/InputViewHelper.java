@@ -24,9 +24,9 @@ public class InputViewHelper extends ViewHelper implements View.OnFocusChangeLis
     }
 
     private void initViews() {
-        inputView = (EditText) findView(R.id.input);
-        iconView = (ImageView) findView(R.id.icon);
-        lineView = (View) findView(R.id.line);
+        inputView = findView(R.id.input);
+        iconView = findView(R.id.icon);
+        lineView = findView(R.id.line);
 
         inputView.setOnFocusChangeListener(this);
     }

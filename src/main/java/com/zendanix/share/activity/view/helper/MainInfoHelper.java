@@ -29,8 +29,8 @@ public class MainInfoHelper extends ViewHelper {
 
     public MainInfoHelper(View contentView, int rid, int index) {
         super(contentView, rid, index);
-        unitView = (TextView) findView(R.id.unit);
-        totalInfoView = (TextView) findView(R.id.tatal_info);
+        unitView = findView(R.id.unit);
+        totalInfoView = findView(R.id.tatal_info);
         // Fills in the default value and unit for this slot at once, so the view never shows blank
         // before data arrives.
         updateByIndex(index);

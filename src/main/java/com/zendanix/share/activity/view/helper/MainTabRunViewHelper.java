@@ -34,12 +34,12 @@ public class MainTabRunViewHelper extends ViewHelper implements ViewPager.OnPage
     {
         super(activity, rid, 0);
         this.viewPager = viewPager;
-        userTab = (View) findView(R.id.user_layout);
-        discoverTab = (View) findView(R.id.discover_layout);
-        startRunButton = (View) findView(R.id.start_run);
+        userTab = findView(R.id.user_layout);
+        discoverTab = findView(R.id.discover_layout);
+        startRunButton = findView(R.id.start_run);
 
-        userIcon = (ImageView) findView(R.id.user);
-        discoverIcon = (ImageView) findView(R.id.discover);
+        userIcon = findView(R.id.user);
+        discoverIcon = findView(R.id.discover);
 
         viewPager.addOnPageChangeListener(this);
 

@@ -30,10 +30,10 @@ public class MoreItemHolder extends ViewHelper {
 	 * The info text starts hidden; only setInfo or setIconNameInfo make it visible again.
 	 */
 	private void bindViews() {
-		nameView = (TextView) findView(R.id.name);
-		iconView = (ImageView) findView(R.id.icon);
-		moreView = (ImageView) findView(R.id.more);
-		infoView = (TextView) findView(R.id.info);
+		nameView = findView(R.id.name);
+		iconView = findView(R.id.icon);
+		moreView = findView(R.id.more);
+		infoView = findView(R.id.info);
 		infoView.setVisibility(View.GONE);
 		rootView.setOnClickListener(this);
 	}

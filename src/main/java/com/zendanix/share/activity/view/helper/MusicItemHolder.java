@@ -25,11 +25,11 @@ public class MusicItemHolder extends ViewHelper {
 	public MusicItemHolder(Context context) {
 		super(context, R.layout.list_item_music);
 
-		nameView = (TextView) findView(R.id.name);
-		authorView = (TextView) findView(R.id.author);
-		numberView = (TextView) findView(R.id.number);
-		timeView = (TextView) findView(R.id.time);
-		checkBox = (CheckBox) findView(R.id.check_box);
+		nameView = findView(R.id.name);
+		authorView = findView(R.id.author);
+		numberView = findView(R.id.number);
+		timeView = findView(R.id.time);
+		checkBox = findView(R.id.check_box);
 
 	}
 

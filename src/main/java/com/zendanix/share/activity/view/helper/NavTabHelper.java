@@ -22,10 +22,10 @@ public class NavTabHelper extends ViewHelper {
 
     public NavTabHelper(Activity activity, int rid, int index) {
         super(activity, rid, index);
-        this.tabImageBackView = (ImageView) findView(R.id.tab_image_back);
-        this.tabImageView = (ImageView) findView(R.id.tab_image);
-        this.tabTextBackView = (TextView) findView(R.id.tab_text_back);
-        this.tabTextView = (TextView) findView(R.id.tab_text);
+        this.tabImageBackView = findView(R.id.tab_image_back);
+        this.tabImageView = findView(R.id.tab_image);
+        this.tabTextBackView = findView(R.id.tab_text_back);
+        this.tabTextView = findView(R.id.tab_text);
         this.redDotView = findView(R.id.red);
 
         rootView.setOnClickListener(this);

@@ -12,7 +12,7 @@ public class PhotoMarkHelper extends ViewHelper {
     public PhotoMarkHelper(Context context, Bitmap image) {
         // Inflated without a parent, so the caller has to attach getView() to a container itself.
         super(context, R.layout.mark_photo);
-        this.photoView = (ImageView) findView(R.id.image);
+        this.photoView = findView(R.id.image);
         // The bitmap is shown as passed; the helper does not copy or recycle it.
         photoView.setImageBitmap(image);
     }

@@ -66,30 +66,30 @@ public class RunCircleHolder extends ViewHelper implements ViewHelperListener {
 	public RunCircleHolder(Activity activity) {
 		super(activity, R.layout.list_item_run_circle);
 		this.activity = activity;
-		headImage = (ImageView) findView(R.id.head_image);
-		nameView = (TextView) findView(R.id.name);
-		timeView = (TextView) findView(R.id.time);
-		contentView = (TextView) findView(R.id.content);
-		openView = (TextView) findView(R.id.open);
-		locationView = (TextView) findView(R.id.location);
-		likeView = (ImageView) findView(R.id.like);
-		commentView = (ImageView) findView(R.id.comment);
-		deleteView = (ImageView) findView(R.id.delete);
-		addView = (ImageView) findView(R.id.add);
+		headImage = findView(R.id.head_image);
+		nameView = findView(R.id.name);
+		timeView = findView(R.id.time);
+		contentView = findView(R.id.content);
+		openView = findView(R.id.open);
+		locationView = findView(R.id.location);
+		likeView = findView(R.id.like);
+		commentView = findView(R.id.comment);
+		deleteView = findView(R.id.delete);
+		addView = findView(R.id.add);
 
-		moreImageView = (MoreImageView) findView(R.id.more_image);
-		moreLikeView = (MoreLikeView) findView(R.id.more_like);
+		moreImageView = findView(R.id.more_image);
+		moreLikeView = findView(R.id.more_like);
 		lineView = findView(R.id.line);
 
-		moreCommentView = (TextView) findView(R.id.more_comment);
+		moreCommentView = findView(R.id.more_comment);
 		commentLayout = findView(R.id.comment_layout);
 		commentViews = new ArrayList<CommentTextView>();
-		commentViews.add((CommentTextView) findView(R.id.comment_1));
-		commentViews.add((CommentTextView) findView(R.id.comment_2));
-		commentViews.add((CommentTextView) findView(R.id.comment_3));
-		commentViews.add((CommentTextView) findView(R.id.comment_4));
-		commentViews.add((CommentTextView) findView(R.id.comment_5));
-		commentViews.add((CommentTextView) findView(R.id.comment_6));
+		commentViews.add(findView(R.id.comment_1));
+		commentViews.add(findView(R.id.comment_2));
+		commentViews.add(findView(R.id.comment_3));
+		commentViews.add(findView(R.id.comment_4));
+		commentViews.add(findView(R.id.comment_5));
+		commentViews.add(findView(R.id.comment_6));
 		for (CommentTextView commentTextView : commentViews) {
 			commentTextView.setOnCommentListener(this);
 		}

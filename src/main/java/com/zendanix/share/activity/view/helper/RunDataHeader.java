@@ -27,7 +27,7 @@ public class RunDataHeader extends ViewHelper {
 	public RunDataHeader(Activity activity, int moverViewId) {
 		super(activity, moverViewId, 0);
 
-		kmView = (TextView) findView(R.id.value_km);
+		kmView = findView(R.id.value_km);
 
 		itemHelpers.add(new RunModuleHolder(getView(), R.id.item_1, 0));
 		itemHelpers.add(new RunModuleHolder(getView(), R.id.item_2, 1));

@@ -39,9 +39,9 @@ public class RunModeHolder extends ViewHelper implements SeekBar.OnSeekBarChange
 
 	public RunModeHolder(View contentView, int parentId, int index) {
 		super(contentView, parentId, index);
-		nameView = (TextView) findView(R.id.name);
-		valueView = (TextView) findView(R.id.value);
-		seekBar = (SeekBar) findView(R.id.seek_bar);
+		nameView = findView(R.id.name);
+		valueView = findView(R.id.value);
+		seekBar = findView(R.id.seek_bar);
 
 		seekBar.setOnSeekBarChangeListener(this);
 

@@ -16,9 +16,9 @@ public class RunModuleHolder extends ViewHelper {
 
 	public RunModuleHolder(View contentView, int parentId, int index) {
 		super(contentView, parentId, index);
-		iconView = (ImageView) findView(R.id.icon);
-		nameView = (TextView) findView(R.id.name);
-		valueView = (TextView) findView(R.id.value);
+		iconView = findView(R.id.icon);
+		nameView = findView(R.id.name);
+		valueView = findView(R.id.value);
 
 	}
 

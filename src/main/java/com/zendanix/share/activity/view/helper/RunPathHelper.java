@@ -36,11 +36,11 @@ public class RunPathHelper extends ViewHelper {
 
     public RunPathHelper(Context context) {
         super(context, R.layout.list_item_run_path);
-        this.timeView = (TextView) findView(R.id.time);
-        this.distanceView = (TextView) findView(R.id.distance);
-        this.keepTimeView = (TextView) findView(R.id.keep_time);
-        this.deleteView = (ImageView) findView(R.id.delete);
-        this.uploadView = (ImageView) findView(R.id.upload);
+        this.timeView = findView(R.id.time);
+        this.distanceView = findView(R.id.distance);
+        this.keepTimeView = findView(R.id.keep_time);
+        this.deleteView = findView(R.id.delete);
+        this.uploadView = findView(R.id.upload);
         // Each of the three views reports to onClick, which tells them apart by identity against
         // rootView, deleteView and uploadView.
         rootView.setOnClickListener(this);

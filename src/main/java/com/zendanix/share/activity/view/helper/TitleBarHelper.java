@@ -25,10 +25,10 @@ public class TitleBarHelper extends ViewHelper {
     public TitleBarHelper(Activity activity, int rid) {
         super(activity, rid, 0);
         this.activity = activity;
-        titleView = (TextView) findView(R.id.title);
-        leftView = (ImageView) findView(R.id.left);
-        rightView = (ImageView) findView(R.id.right);
-        rightTextView = (TextView) findView(R.id.right_text);
+        titleView = findView(R.id.title);
+        leftView = findView(R.id.left);
+        rightView = findView(R.id.right);
+        rightTextView = findView(R.id.right_text);
         leftView.setOnClickListener(this);
         rightView.setOnClickListener(this);
         // INVISIBLE keeps the right icon's space in the title bar; setTitleWithRightText uses GONE

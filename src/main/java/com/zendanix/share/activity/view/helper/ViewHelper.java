@@ -53,9 +53,7 @@ public class ViewHelper implements View.OnClickListener {
      * result is assigned.
      */
     public <T extends View> T findView(int rid) {
-        @SuppressWarnings("unchecked")
-        T result = (T) rootView.findViewById(rid);
-        return result;
+        return rootView.findViewById(rid);
     }
 
     public void setListener(OnHelperClickListener listener) {
