@@ -88,19 +88,19 @@ public class ShareDialog extends ActionSheetDialog implements
 		// no case and only closes the dialog.
 		switch (viewHelper.getIndex()) {
 		case 0:
-			shareModel.shareTo(1);
+			shareModel.shareTo(ShareManager.TYPE_WECHAT_MOMENTS);
 			break;
 		case 1:
-			shareModel.shareTo(0);
+			shareModel.shareTo(ShareManager.TYPE_WECHAT);
 			break;
 		case 2:
-			shareModel.shareTo(2);
+			shareModel.shareTo(ShareManager.TYPE_QQ);
 			break;
 		case 3:
-			shareModel.shareTo(3);
+			shareModel.shareTo(ShareManager.TYPE_QZONE);
 			break;
 		case 4:
-			shareModel.shareTo(5);
+			shareModel.shareTo(ShareManager.TYPE_SYSTEM);
 			break;
 		}
 		dismiss();

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.amap.api.maps.AMapException;
 import com.amap.api.maps.offlinemap.OfflineMapManager;
+import com.amap.api.maps.offlinemap.OfflineMapStatus;
 import com.zendanix.common.util.Logger;
 import com.zendanix.common.util.ToastUtils;
 import com.zendanix.share.R;
@@ -101,11 +102,11 @@ public class SettingsPager extends BasePager implements ViewHelper.OnHelperClick
         @Override
         public void onDownload(int status, int completeCode, String name) {
             // 0：下载中；1：解压中；4：完成
-            if (status == 0) {
+            if (status == OfflineMapStatus.LOADING) {
                 Logger.verbose(name + "正在下载 " + completeCode + "%");
-            } else if (status == 1) {
+            } else if (status == OfflineMapStatus.UNZIP) {
                 Logger.verbose(name + "正在解压 " + completeCode + "%");
-            } else if (status == 4) {
+            } else if (status == OfflineMapStatus.SUCCESS) {
                 ToastUtils.showShort(context, "下载完成");
             }
         }

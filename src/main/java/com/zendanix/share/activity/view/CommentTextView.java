@@ -3,6 +3,7 @@ package com.zendanix.share.activity.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -91,7 +92,8 @@ public class CommentTextView extends TextView implements View.OnClickListener {
 					+ commentInfo.getComment();
 			SpannableString spannableInfo = new SpannableString(content);
 			spannableInfo
-					.setSpan(new UserNameSpan(userinfo), 0, nameLength, 33);
+					.setSpan(new UserNameSpan(userinfo), 0, nameLength,
+							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// The movement method is needed so taps on a ClickableSpan reach it; without it the
 			// names would not respond.
 			setMovementMethod(LinkMovementMethod.getInstance());
@@ -103,12 +105,13 @@ public class CommentTextView extends TextView implements View.OnClickListener {
 					+ toUserinfo.getName() + ": " + commentInfo.getComment();
 			SpannableString spannableInfo = new SpannableString(content);
 			spannableInfo
-					.setSpan(new UserNameSpan(userinfo), 0, nameLength, 33);
+					.setSpan(new UserNameSpan(userinfo), 0, nameLength,
+							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// The target-name span starts after the author's name and the "回复" marker. Example:
 			// author "Tom", target "Ann" gives 5..8 in "Tom回复Ann: ...".
 			spannableInfo.setSpan(new UserNameSpan(toUserinfo), nameLength
 					+ "回复".length(), nameLength + "回复".length()
-					+ toNameLength, 33);
+					+ toNameLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			setMovementMethod(LinkMovementMethod.getInstance());
 			setText(spannableInfo);
 		}

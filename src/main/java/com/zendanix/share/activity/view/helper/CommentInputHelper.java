@@ -102,7 +102,8 @@ public class CommentInputHelper extends ViewHelper {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             // Flag 2 is SHOW_FORCED; the toggle that follows is what actually brings up the
             // keyboard.
-            imm.showSoftInputFromInputMethod(editView.getWindowToken(), 2);
+            imm.showSoftInputFromInputMethod(editView.getWindowToken(),
+                    InputMethodManager.SHOW_FORCED);
             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         } else {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(

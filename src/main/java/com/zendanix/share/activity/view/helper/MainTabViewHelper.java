@@ -84,7 +84,7 @@ public class MainTabViewHelper implements ViewPager.OnPageChangeListener, ViewHe
     {
         Logger.verbose("ViewPager state " + state);
         // State 0 is ViewPager's idle state; fading can resume.
-        if (state == 0)
+        if (state == ViewPager.SCROLL_STATE_IDLE)
         {// finish
             clickScrolling = false;
         }

@@ -191,9 +191,9 @@ public class RunCircleHolder extends ViewHelper implements ViewHelperListener {
 					+ contentView.getLineCount());
 			// getLineCount may be 0 before layout, so the collapse only happens when lines are
 			// already measured.
-			if (contentView.getLineCount() > 6 && !isOpen) {
+			if (contentView.getLineCount() > maxLines && !isOpen) {
 				openView.setVisibility(View.VISIBLE);
-				contentView.setLines(6);
+				contentView.setLines(maxLines);
 				openView.setText("全文");
 			}
 		}
