@@ -46,8 +46,8 @@ public class PreferenceStore {
 		return string;
 	}
 
-	public static void setPassword(Context context, String account) {
-		PrefsHelper.getInstance(context).putString(PASSWORD, account);
+	public static void setPassword(Context context, String password) {
+		PrefsHelper.getInstance(context).putString(PASSWORD, password);
 	}
 
 	public static String getDeviceCode(Context context) {
@@ -56,8 +56,8 @@ public class PreferenceStore {
 		return string;
 	}
 
-	public static void setDeviceCode(Context context, String account) {
-		PrefsHelper.getInstance(context).putString(DEVICE_CODE_KEY, account);
+	public static void setDeviceCode(Context context, String deviceCode) {
+		PrefsHelper.getInstance(context).putString(DEVICE_CODE_KEY, deviceCode);
 	}
 
 	public static RunInfo getRunInfo(final Context context) {

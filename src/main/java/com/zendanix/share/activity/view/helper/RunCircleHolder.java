@@ -60,7 +60,7 @@ public class RunCircleHolder extends ViewHelper implements ViewHelperListener {
 	private boolean isOpen = false;
 	int maxLines = 6;
 
-	private FriendRequestDialog friendHelper;
+	private FriendRequestDialog friendRequestDialog;
 	private RemindDialog confirmDialog;
 
 	public RunCircleHolder(Activity activity) {
@@ -102,7 +102,7 @@ public class RunCircleHolder extends ViewHelper implements ViewHelperListener {
 		deleteView.setOnClickListener(this);
 		addView.setOnClickListener(this);
 
-		friendHelper = new FriendRequestDialog(context);
+		friendRequestDialog = new FriendRequestDialog(context);
 		confirmDialog = new RemindDialog(context);
 	}
 
@@ -288,7 +288,7 @@ public class RunCircleHolder extends ViewHelper implements ViewHelperListener {
 			confirmDialog.show();
 			
 		} else if (v == addView) {
-			friendHelper.confirmAddFriend(runCircleInfo.getName(),
+			friendRequestDialog.confirmAddFriend(runCircleInfo.getName(),
 					runCircleInfo.getLoginAccount());
 		}
 	}

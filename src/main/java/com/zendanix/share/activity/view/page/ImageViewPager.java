@@ -65,7 +65,8 @@ public class ImageViewPager extends RelativeLayout implements ViewPager.OnPageCh
         viewPager = new ViewPager(getContext());
         // The 2dp passed here matches the per-page padding, so the transformer can scale the page
         // up until the black padding border is pushed out of view.
-        viewPager.setPageTransformer(true, new TPageTransformer(DisplayUtil.dpToPx(getContext(), 2f)));
+        viewPager.setPageTransformer(true,
+                new ParallaxPageTransformer(DisplayUtil.dpToPx(getContext(), 2f)));
 
         RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
@@ -123,8 +124,8 @@ public class ImageViewPager extends RelativeLayout implements ViewPager.OnPageCh
         int padding = DisplayUtil.dpToPx(getContext(), 2f);
         linearLayout.setPadding(padding, padding, padding, padding);
 
-        // The padded wrapper, not the image, is the page view, which TPageTransformer relies on
-        // when it takes child 0.
+        // The padded wrapper, not the image, is the page view, which ParallaxPageTransformer
+        // relies on when it takes child 0.
         pageViews.add(linearLayout);
 
         FadeImageView imageView = new FadeImageView(getContext());

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
  * Scales each page up so padding px of border is hidden, and moves the inner child by half the
  * swipe offset to give a parallax slide.
  */
-public class TPageTransformer implements ViewPager.PageTransformer {
+public class ParallaxPageTransformer implements ViewPager.PageTransformer {
     int padding;
 
-    public TPageTransformer(int padding) {
+    public ParallaxPageTransformer(int padding) {
         super();
         this.padding = padding;
     }
