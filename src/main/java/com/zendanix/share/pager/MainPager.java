@@ -46,7 +46,7 @@ public class MainPager extends BasePager implements View.OnClickListener, ViewHe
     // 统计
     private TextView totalMileageView;
     private List<MainInfoHelper> statHelpers;
-    private RunDao statsHelper;
+    private RunDao runStore;
     private Handler handler = new Handler();
 
     public MainPager(Context context) {
@@ -141,14 +141,14 @@ public class MainPager extends BasePager implements View.OnClickListener, ViewHe
         super.onUserInfoReceived(userInfo);
 
         // Created lazily on the first refresh and reused after that.
-        if (statsHelper == null) {
-            statsHelper = new RunDao(context);
+        if (runStore == null) {
+            runStore = new RunDao(context);
         }
         // The local totals are always shown; the userInfo values are added on top only when a user
         // is present.
-        long step = statsHelper.getTotalSteps();
-        float distance = statsHelper.getTotalDistance();
-        float cal = statsHelper.getTotalCalories();
+        long step = runStore.getTotalSteps();
+        float distance = runStore.getTotalDistance();
+        float cal = runStore.getTotalCalories();
 
         if (userInfo != null) {
 
