@@ -47,8 +47,7 @@ public class FriendRequestDialog extends RemindDialog {
 			
 			@Override
 			public void onSuccess(Object t) {
-				ApiResult state = (ApiResult) t;
-				handleResult(state);
+				handleResult((ApiResult) t);
 			}
 
 			public void handleResult(ApiResult state){
