@@ -14,7 +14,7 @@ import com.zendanix.share.api.model.ResponseStatus;
  */
 public class ApiTask<T> extends HttpRequest<T> implements HttpCallback<T> {
 
-	HttpCallback<ResponseStatus> callback2;
+	HttpCallback<ResponseStatus> callback;
 
 	public ApiTask(Context context, String url) {
 		super(context, url);
@@ -22,7 +22,7 @@ public class ApiTask<T> extends HttpRequest<T> implements HttpCallback<T> {
 
 	@Override
 	public void setCallback(@SuppressWarnings("rawtypes") HttpCallback callback) {
-		this.callback2 = callback;
+		this.callback = callback;
 		super.setCallback(this);
 	}
 
@@ -30,21 +30,21 @@ public class ApiTask<T> extends HttpRequest<T> implements HttpCallback<T> {
 	@Override
 	public void onSuccess(T t) {
 		// 仅状态码为0时视为成功，其余按失败回调
-		if (callback2 != null && t instanceof ResponseStatus) {
+		if (callback != null && t instanceof ResponseStatus) {
 			ResponseStatus state = (ResponseStatus) t;
 			Logger.verbose("HttpTask state.getCode() " + state.getCode());
 			if (state.getCode() == 0) {
-				callback2.onSuccess(state);
+				callback.onSuccess(state);
 			} else {
-				callback2.onFailure(state.getCode(), state.getMessage());
+				callback.onFailure(state.getCode(), state.getMessage());
 			}
 		}
 	}
 
 	@Override
 	public void onFailure(int errorCode, String errorMsg) {
-		if (callback2 != null) {
-			callback2.onFailure(errorCode, errorMsg);
+		if (callback != null) {
+			callback.onFailure(errorCode, errorMsg);
 		}
 	}
 
