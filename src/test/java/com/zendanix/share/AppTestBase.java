@@ -17,7 +17,7 @@ import com.zendanix.common.http.request.RequestManager;
 import com.zendanix.model.image.selector.c.ThumbnailLoader;
 import com.zendanix.share.api.model.ApiResult;
 import com.zendanix.share.api.model.UserInfo;
-import com.zendanix.share.download.DownloadManager2;
+import com.zendanix.share.download.ApkDownloadManager;
 import com.zendanix.share.standin.BackendStandIn;
 import com.zendanix.share.user.UserSession;
 
@@ -63,7 +63,7 @@ public abstract class AppTestBase {
      */
     public static void forgetSingletons() throws Exception {
         for (Class<?> singleton : new Class<?>[]{UserSession.class, RequestManager.class, ImageLoader.class,
-                ThumbnailLoader.class, DownloadManager2.class}) {
+                ThumbnailLoader.class, ApkDownloadManager.class}) {
             Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

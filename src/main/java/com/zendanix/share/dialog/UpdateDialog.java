@@ -11,7 +11,7 @@ import com.zendanix.share.api.model.ApiResult;
 import com.zendanix.share.api.model.VersionInfo;
 import com.zendanix.share.download.DownloadInfo;
 import com.zendanix.share.download.DownloadListener;
-import com.zendanix.share.download.DownloadManager2;
+import com.zendanix.share.download.ApkDownloadManager;
 
 public class UpdateDialog extends RemindDialog implements DownloadListener {
     private VersionInfo versionInfo;
@@ -83,8 +83,8 @@ public class UpdateDialog extends RemindDialog implements DownloadListener {
 
                 ToastUtils.showShort(getContext(), "开始下载");
 
-                DownloadManager2.getInstance(getContext()).setDownloadListener(this);
-                DownloadManager2.getInstance(getContext()).startDownload(
+                ApkDownloadManager.getInstance(getContext()).setDownloadListener(this);
+                ApkDownloadManager.getInstance(getContext()).startDownload(
                         versionInfo.getDownloadUrl(), versionInfo.getVersionCode());
             }
         }

@@ -17,7 +17,7 @@ import com.zendanix.share.R;
 import com.zendanix.share.api.ServerApi;
 import com.zendanix.share.dialog.UpdateDialog;
 import com.zendanix.share.download.DownloadInfo;
-import com.zendanix.share.download.DownloadManager2;
+import com.zendanix.share.download.ApkDownloadManager;
 import com.zendanix.share.navigation.PreferenceStore;
 import com.zendanix.share.standin.BackendStandIn;
 import com.zendanix.share.user.UserSession;
@@ -92,7 +92,7 @@ public class SettingActivityTest extends AppTestBase {
 
         // failed downloads (a missing file, a reply that isn't an APK, a redirect to https) ask for no install
         List<Integer> states = new ArrayList<>();
-        DownloadManager2 downloads = DownloadManager2.getInstance(setting);
+        ApkDownloadManager downloads = ApkDownloadManager.getInstance(setting);
         downloads.setDownloadListener(info -> states.add(info.getCode()));
         for (String bad : new String[]{"http://" + BackendStandIn.HOST + "/files/none.apk", ServerApi.INIT_URL,
                 server.moved("https://" + BackendStandIn.HOST + "/files/none.apk")}) {

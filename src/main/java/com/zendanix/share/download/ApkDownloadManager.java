@@ -5,22 +5,22 @@ import android.os.Handler;
 
 import com.zendanix.common.util.AppUtils;
 
-public class DownloadManager2 implements DownloadListener {
+public class ApkDownloadManager implements DownloadListener {
 
     private Context context;
     private DownloadTask task;
     private DownloadListener listener;
     private boolean downloading = false;
-    private static DownloadManager2 instance;
+    private static ApkDownloadManager instance;
 
-    public static DownloadManager2 getInstance(Context context) {
+    public static ApkDownloadManager getInstance(Context context) {
         if (instance == null) {
-            instance = new DownloadManager2(context);
+            instance = new ApkDownloadManager(context);
         }
         return instance;
     }
 
-    private DownloadManager2(Context context) {
+    private ApkDownloadManager(Context context) {
         this.context = context.getApplicationContext();
         handler = new Handler();
     }
