@@ -3,7 +3,7 @@ package com.zendanix.share.storage;
 import android.content.Context;
 
 import com.zendanix.share.storage.base.BaseDao;
-import com.zendanix.share.storage.model.MusicInfo2;
+import com.zendanix.share.storage.model.MusicRecord;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -20,9 +20,9 @@ public class MusicDao extends BaseDao {
         super(context);
     }
 
-    public List<MusicInfo2> getMusics() {
-        List<MusicInfo2> list = query(MusicInfo2.class, null, "id desc", null);
-        for (MusicInfo2 musicInfo : list) {
+    public List<MusicRecord> getMusics() {
+        List<MusicRecord> list = query(MusicRecord.class, null, "id desc", null);
+        for (MusicRecord musicInfo : list) {
             try {
 
                 // A row whose decode fails keeps its stored text and the loop moves on to the next
@@ -36,10 +36,10 @@ public class MusicDao extends BaseDao {
         return list;
     }
 
-    public void saveMusic(MusicInfo2 musicInfo) {
+    public void saveMusic(MusicRecord musicInfo) {
         // Only name, url and size are copied; author and iconUrl are never saved through this
         // method.
-        MusicInfo2 entity = new MusicInfo2();
+        MusicRecord entity = new MusicRecord();
         try {
 
             entity.setName(URLEncoder.encode(musicInfo.getName(), "UTF-8"));
@@ -55,12 +55,12 @@ public class MusicDao extends BaseDao {
 
     }
 
-    public void deleteMusic(MusicInfo2 music) {
-        delete(MusicInfo2.class, "id=" + music.getId());
+    public void deleteMusic(MusicRecord music) {
+        delete(MusicRecord.class, "id=" + music.getId());
     }
 
     public void clear() {
         // The always-true condition deletes every row in the music table.
-        delete(MusicInfo2.class, "1=1");
+        delete(MusicRecord.class, "1=1");
     }
 }

@@ -11,7 +11,7 @@ import java.io.Serializable;
  */
 @Deprecated
 @TableName(name = "music")
-public class MusicInfo2 implements Serializable {
+public class MusicRecord implements Serializable {
     /**
      * Column names given here are the SQL names, so renaming a field does not change the schema,
      * but changing a name does.
@@ -36,7 +36,7 @@ public class MusicInfo2 implements Serializable {
     @Column(name = "icon_url")
     private String iconUrl;
 
-    public MusicInfo2() {
+    public MusicRecord() {
 
     }
 
