@@ -97,9 +97,8 @@ public class RunService extends Service implements LocationTrackerListener, RunC
         // time so clock changes do not move it.
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 
-        // Despite the name this is 10 seconds: 10 * 1000 ms.
-        int anHour = 10 * 1000;
-        long triggerAtTime = SystemClock.elapsedRealtime() + anHour;
+        int delayMillis = 10 * 1000;
+        long triggerAtTime = SystemClock.elapsedRealtime() + delayMillis;
         Intent i = new Intent(this, AlarmReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, i, 0);
 
