@@ -68,7 +68,7 @@ public class AboutActivity extends BaseActivity {
 			// The arrow view is hidden as these rows only show contact info.
 			helper.moreView.setVisibility(View.GONE);
 		}
-		ContactInfo initInfo = UserSession.getInstance(this).getAccountData();
+		ContactInfo initInfo = UserSession.getInstance(this).getContactInfo();
 		// Without account data the rows keep the empty default info.
 		if (initInfo != null) {
 			items.get(0).setInfo(initInfo.getQq());

@@ -115,7 +115,7 @@ public class ServerApi {
 		} else {
 			params = commonParams(context);
 			params.put("login_account", userCenter.getAccount());
-			params.put("session_id", userCenter.getUserId());
+			params.put("session_id", userCenter.getSessionId());
 		}
 		return params;
 	}
@@ -445,7 +445,7 @@ public class ServerApi {
 		UserSession userCenter = UserSession.getInstance(context);
 		if (userCenter.isLoggedIn()) {
 			params.put("login_account", userCenter.getAccount());
-			params.put("session_id", userCenter.getUserId());
+			params.put("session_id", userCenter.getSessionId());
 		}
 		params.put("page", page);
 		params.put("size", size);
@@ -465,7 +465,7 @@ public class ServerApi {
 		UserSession userCenter = UserSession.getInstance(context);
 		if (userCenter.isLoggedIn()) {
 			params.put("login_account", userCenter.getAccount());
-			params.put("session_id", userCenter.getUserId());
+			params.put("session_id", userCenter.getSessionId());
 		}
 		params.put("said_id", saidId);
 		

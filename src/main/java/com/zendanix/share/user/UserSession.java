@@ -21,9 +21,9 @@ public class UserSession {
 
     private UserInfo userInfo;
     private String account;
-    private String userId;
-    private DeviceInfo cache;
-    private ContactInfo accountData;
+    private String sessionId;
+    private DeviceInfo deviceInfo;
+    private ContactInfo contactInfo;
     private String ticket;
 
     public static UserSession getInstance(Context context) {
@@ -44,13 +44,13 @@ public class UserSession {
 
     private void init(final Context context) {
 
-        cache = CacheFactory.create(context);
-        ServerApi.initDevice(context, cache, new HttpCallback<ApiResult<ContactInfo>>() {
+        deviceInfo = CacheFactory.create(context);
+        ServerApi.initDevice(context, deviceInfo, new HttpCallback<ApiResult<ContactInfo>>() {
 
             @Override
             public void onSuccess(ApiResult<ContactInfo> result) {
                 ticket = result.getData().getDeviceCode();
-                accountData = result.getData();
+                contactInfo = result.getData();
             }
 
             @Override
@@ -107,7 +107,7 @@ public class UserSession {
 
                     userInfo = result.getData();
                     UserSession.this.account = account;
-                    userId = userInfo.getSessionId();
+                    sessionId = userInfo.getSessionId();
 
                     if (httpCallback!=null){
                         httpCallback.onSuccess(result);
@@ -145,7 +145,7 @@ public class UserSession {
 
     public void refreshUserInfo(final Context context, final HttpCallback<ApiResult<UserInfo>> httpCallback) {
 
-        if (StringUtil.isEmpty(account) || StringUtil.isEmpty(userId)) {
+        if (StringUtil.isEmpty(account) || StringUtil.isEmpty(sessionId)) {
             return;
         }
 
@@ -174,7 +174,7 @@ public class UserSession {
 
     public void updateUserInfo(final Context context, UserInfo newUserInfo, Bitmap headBitmap, final HttpCallback<ApiResult<UserInfo>> httpCallback) {
 
-        if (StringUtil.isEmpty(account) || StringUtil.isEmpty(userId)) {
+        if (StringUtil.isEmpty(account) || StringUtil.isEmpty(sessionId)) {
             return;
         }
 
@@ -206,13 +206,13 @@ public class UserSession {
 
 
     public boolean isLoggedIn() {
-        return !(userInfo == null || StringUtil.isEmpty(account) | StringUtil.isEmpty(userId));
+        return !(userInfo == null || StringUtil.isEmpty(account) | StringUtil.isEmpty(sessionId));
     }
 
     public void logout(Context context) {
         userInfo = null;
         account = null;
-        userId = null;
+        sessionId = null;
         SendUserInfoBroadcastReceiver.sendUserInfo(context, null);
     }
 
@@ -221,24 +221,24 @@ public class UserSession {
         return ticket;
     }
 
-    public ContactInfo getAccountData() {
-        return accountData;
+    public ContactInfo getContactInfo() {
+        return contactInfo;
     }
 
     public UserInfo getUserInfo() {
         return userInfo;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getSessionId() {
+        return sessionId;
     }
 
     public String getAccount() {
         return account;
     }
 
-    public DeviceInfo getCache() {
-        return cache;
+    public DeviceInfo getDeviceInfo() {
+        return deviceInfo;
     }
 
 
