@@ -47,8 +47,8 @@ public class BaseDao {
         DbExecutor.update(database, data, where);
     }
 
-    public void delete(Class delete, String where) {
-        DbExecutor.delete(database, delete, where);
+    public void delete(Class clazz, String where) {
+        DbExecutor.delete(database, clazz, where);
     }
 
 }
