@@ -26,7 +26,7 @@ public class PaceUtils {
             if (pace < PACE_FAST) {
                 value = 1.0f;
             } else if (pace <= PACE_SLOW) {
-                value = 1.0f - ((float)((float)(pace - PACE_FAST) / (float)(PACE_SLOW - PACE_FAST)));
+                value = 1.0f - (float)(pace - PACE_FAST) / (PACE_SLOW - PACE_FAST);
             }
         }
 
