@@ -31,7 +31,7 @@ public class AMapLocationTracker extends BaseLocationTracker implements AMapLoca
         option.setNeedAddress(false);
         option.setOnceLocationLatest(true);
         option.setGpsFirst(true);
-        option.setInterval(1000);
+        option.setInterval(PaceUtils.INTERVAL_MS);
         client.setLocationOption(option);
 
         client.startLocation();

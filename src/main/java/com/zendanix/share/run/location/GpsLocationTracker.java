@@ -54,7 +54,7 @@ public class GpsLocationTracker extends BaseLocationTracker {
 
         locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
         System.out.println("state=" + locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER ));
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0.0f, locationListener);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, PaceUtils.INTERVAL_MS, 0.0f, locationListener);
         locationManager.addGpsStatusListener(gpsStatusListener);
 
 
