@@ -203,26 +203,22 @@ public class MapHelper {
     public static Marker addBitmapMarker(AMap aMap, LatLng latLng, Bitmap markerMapBitmap) {
 
         // The marker uses the default anchor and is draggable.
-        Marker marker = aMap.addMarker(new MarkerOptions().position(latLng)
+        return aMap.addMarker(new MarkerOptions().position(latLng)
                 .icon(BitmapDescriptorFactory.fromBitmap(markerMapBitmap))
                 .draggable(true));
-
-        return marker;
     }
 
     public static Marker addBitmapMarkerWithAnchor(AMap aMap, LatLng latLng, Bitmap bitmap) {
-        Marker marker = aMap.addMarker(new MarkerOptions().position(latLng)
+        return aMap.addMarker(new MarkerOptions().position(latLng)
                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
                 .draggable(true).anchor(0.5f, 0.5f));
-        return marker;
     }
 
     public static Marker addResourceMarker(Context context, AMap aMap, LatLng latLng, int resId) {
         Bitmap markerMapBitmap = BitmapFactory.decodeResource(context.getResources(), resId);
-        Marker marker = aMap.addMarker(new MarkerOptions().position(latLng)
+        return aMap.addMarker(new MarkerOptions().position(latLng)
                 .icon(BitmapDescriptorFactory.fromBitmap(markerMapBitmap))
                 .draggable(true));
-        return marker;
     }
 
     public static List<LatLng> toLatLngList(List<LocationPoint> locations) {
@@ -375,8 +371,7 @@ public class MapHelper {
         polylineOptions.zIndex(10.0f);
         polylineOptions.color(0xFFFE0707);
         polylineOptions.addAll(latLngs);
-        Polyline line = aMap.addPolyline(polylineOptions);
-        return line;
+        return aMap.addPolyline(polylineOptions);
     }
 
     //</editor-fold>

@@ -16,8 +16,7 @@ public class RawStateParser implements ResponseParser {
 	public ApiResult parseResponse(String response) {
 		JsonMapper mapper = new JsonMapper();
 		// Built straight from the class, so the data has no element type.
-		ApiResult state = mapper.fromJsonString(ApiResult.class, response);
-		return state;
+		return mapper.fromJsonString(ApiResult.class, response);
 	}
 
 }

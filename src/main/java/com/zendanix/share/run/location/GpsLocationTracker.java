@@ -91,9 +91,7 @@ public class GpsLocationTracker extends BaseLocationTracker {
         LatLng desLatLng = converter.convert();
 
         Logger.verbose("" + desLatLng);
-        LocationPoint myLocation = new LocationPoint(desLatLng.latitude, desLatLng.longitude);
-
-        return myLocation;
+        return new LocationPoint(desLatLng.latitude, desLatLng.longitude);
 
     }
 
