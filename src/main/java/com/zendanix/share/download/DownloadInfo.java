@@ -125,8 +125,7 @@ public class DownloadInfo implements Serializable {
             speedf = speed;
         }
         DecimalFormat df = new DecimalFormat(".00");
-        String speedString = df.format(speedf);
-        return speedString + unit;
+        return df.format(speedf) + unit;
     }
 
     private String formatSize(long size) {
