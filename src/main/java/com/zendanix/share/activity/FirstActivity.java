@@ -37,7 +37,7 @@ public class FirstActivity extends BaseActivity {
 		// Lines are appended last-first so the newest entry is on top. Two line breaks separate
 		// entries.
 		for (int i = readLines.size() - 1; i >= 0; i--) {
-			logView.append((String) readLines.get(i) + "\n\n");
+			logView.append(readLines.get(i) + "\n\n");
 		}
 	}
 

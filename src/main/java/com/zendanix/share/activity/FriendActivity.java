@@ -40,7 +40,7 @@ public class FriendActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_friend);
 
-		mapView = (MapView) findViewById(R.id.map);
+		mapView = findViewById(R.id.map);
 		// MapView needs each lifecycle call passed on, starting here with onCreate; the overrides
 		// below forward the rest.
 		mapView.onCreate(savedInstanceState);

@@ -44,9 +44,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initViews() {
-        this.sureView = (TextView) this.getChildView(R.id.sure);
-        this.registerView = (TextView) this.getChildView(R.id.register);
-        this.forgetView = (TextView) this.getChildView(R.id.forget);
+        this.sureView = this.getChildView(R.id.sure);
+        this.registerView = this.getChildView(R.id.register);
+        this.forgetView = this.getChildView(R.id.forget);
 
         accountHelper = new InputViewHelper(this, R.id.account);
         passwordHelper = new InputViewHelper(this, R.id.password);

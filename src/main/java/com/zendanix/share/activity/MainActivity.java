@@ -1,9 +1,7 @@
 package com.zendanix.share.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -77,9 +75,9 @@ public class MainActivity extends MultiPagerBaseActivity implements View.OnClick
     }
 
     private void initViews() {
-        this.drawerLayout = (DrawerLayout) getChildView(R.id.drawer_layout);
-        this.mainLayout = (LinearLayout) getChildView(R.id.main_layout);
-        this.viewPager = (ViewPager) getChildView(R.id.view_pager);
+        this.drawerLayout = getChildView(R.id.drawer_layout);
+        this.mainLayout = getChildView(R.id.main_layout);
+        this.viewPager = getChildView(R.id.view_pager);
 
         tabHelper = new MainTabRunViewHelper(this, R.id.layout_tab, this.viewPager);
         mineFragment = new MainPager(this);
@@ -90,7 +88,7 @@ public class MainActivity extends MultiPagerBaseActivity implements View.OnClick
         pagers.add(discoverFragment);
         initViewPager();
 
-        ActivityUtils.applyTintColor((Context) this, mainLayout, 0xffea2b4d);
+        ActivityUtils.applyTintColor(this, mainLayout, 0xffea2b4d);
 
         // The drawer helper is built last, after drawerLayout is bound, because it receives that
         // layout.

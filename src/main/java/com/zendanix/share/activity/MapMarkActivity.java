@@ -88,7 +88,7 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
     }
 
     private void initMap(Bundle savedInstanceState) {
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
 
         if (aMap == null){
@@ -98,7 +98,7 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
     }
 
     private void initViews() {
-        this.locationButton = (ImageView) this.getChildView(R.id.location);
+        this.locationButton = this.getChildView(R.id.location);
         this.locationButton.setOnClickListener(this);
         this.titleBarHelper.rightView.setOnClickListener(this);
     }
@@ -259,7 +259,7 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
 
     private void moveToRun(RunInfo runInfo) {
         if (runInfo.getLocations() != null && runInfo.getLocations().size() > 0){
-            LocationPoint point = (LocationPoint) runInfo.getLocations().get(runInfo.getLocations().size() - 1);
+            LocationPoint point = runInfo.getLocations().get(runInfo.getLocations().size() - 1);
             if (Math.abs(point.getLatitude()) <= 90 && Math.abs(point.getLongitude()) <= 180) {
                 this.currentLatLng = new LatLng(point.getLatitude(), point.getLongitude());
                 aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 17.0F));

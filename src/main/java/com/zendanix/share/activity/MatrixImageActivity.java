@@ -45,7 +45,7 @@ public class MatrixImageActivity extends BaseActivity {
 
     private void initViews() {
         this.loadingDialog = new WaitDialog(this);
-        this.imageView = (ImageView) this.getChildView(R.id.image);
+        this.imageView = this.getChildView(R.id.image);
 
         String path = this.getIntent().getStringExtra("img_url_key");
 

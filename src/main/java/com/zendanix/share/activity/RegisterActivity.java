@@ -45,9 +45,9 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void initViews() {
-        this.sureView = (TextView) this.getChildView(R.id.sure);
-        this.protocolCheck = (CheckTextView) this.getChildView(R.id.protocol);
-        this.protocolOpenView = (TextView) this.getChildView(R.id.protocol_open);
+        this.sureView = this.getChildView(R.id.sure);
+        this.protocolCheck = this.getChildView(R.id.protocol);
+        this.protocolOpenView = this.getChildView(R.id.protocol_open);
 
         protocolCheck.setIconResources(R.drawable.check_on, R.drawable.check_off, 12);
         // The agreement box starts checked; attemptRegister refuses to continue while it is

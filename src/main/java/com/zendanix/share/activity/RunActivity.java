@@ -67,7 +67,7 @@ public class RunActivity extends BaseActivity implements AMap.OnMarkerClickListe
         Intent serviceIntent = new Intent(this, RunService.class);
         // Started as well as bound, so the service keeps existing after onStop unbinds it.
         startService(serviceIntent);
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         //在activity执行onCreate时执行mapView.onCreate(savedInstanceState)，实现地图生命周期管理
         mapView.onCreate(savedInstanceState);
         initViews();
@@ -145,14 +145,14 @@ public class RunActivity extends BaseActivity implements AMap.OnMarkerClickListe
         modeDialog = new RunModeDialog(this);
         modeDialog.setOnRunModeSelectListener(this);
 
-        gpsImage = (ImageView) getChildView(R.id.gps);
-        locationButton = (ImageView) getChildView(R.id.location);
+        gpsImage = getChildView(R.id.gps);
+        locationButton = getChildView(R.id.location);
         modeLayout = getChildView(R.id.mode_layout);
-        modeText = (TextView) getChildView(R.id.mode);
-        startButton = (TextView) getChildView(R.id.start);
-        stopButton = (TextView) getChildView(R.id.stop);
-        lockButton = (ImageView) getChildView(R.id.lock);
-        settingButton = (ImageView) getChildView(R.id.setting);
+        modeText = getChildView(R.id.mode);
+        startButton = getChildView(R.id.start);
+        stopButton = getChildView(R.id.stop);
+        lockButton = getChildView(R.id.lock);
+        settingButton = getChildView(R.id.setting);
         locationButton.setOnClickListener(this);
         modeLayout.setOnClickListener(this);
         modeText.setOnClickListener(this);

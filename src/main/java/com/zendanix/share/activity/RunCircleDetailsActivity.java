@@ -49,17 +49,17 @@ public class RunCircleDetailsActivity extends BaseActivity implements SwipeRefre
 
 
     private void initViews() {
-        swipeRefreshLayout = (SwipeRefreshLayout) getChildView(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = getChildView(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.base_color);
         swipeRefreshLayout.setOnRefreshListener(this);
-        listView = (ListView) getChildView(R.id.list_view);
+        listView = getChildView(R.id.list_view);
         detailsHeader = new RunCircleHolder(this);
         listView.addHeaderView(detailsHeader.getView());
         // Hidden until details arrive, so an empty header card is not shown.
         detailsHeader.getView().setVisibility(View.GONE);
         // Clears any click listener on the header view.
         detailsHeader.getView().setOnClickListener(null);
-        detailsHeader.setOnRunCircleListener((RunCircleHolder.OnRunCircleListener) this);
+        detailsHeader.setOnRunCircleListener(this);
         comments = new ArrayList<CommentInfo>();
         adapter = new CommentListAdapter(this,comments,this);
         listView.setAdapter(adapter);

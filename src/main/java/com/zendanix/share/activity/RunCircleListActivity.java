@@ -56,11 +56,11 @@ public class RunCircleListActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void initViews() {
-        refreshLayout = (SwipeRefreshLayout) getChildView(R.id.swipe_refresh_layout);
+        refreshLayout = getChildView(R.id.swipe_refresh_layout);
         refreshLayout.setColorSchemeResources(R.color.base_color);
         refreshLayout.setOnRefreshListener(this);
 
-        pageListView = (PageListView) getChildView(R.id.list_view);
+        pageListView = getChildView(R.id.list_view);
         pageListView.setPageInterface(this);
         runCircles = new ArrayList<>();
         adapter = new CircleListAdapter(this, runCircles, this);

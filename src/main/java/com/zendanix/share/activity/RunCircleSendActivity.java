@@ -59,11 +59,11 @@ public class RunCircleSendActivity extends BaseActivity implements ViewHelper.On
     }
 
     private void initViews() {
-        imageSelectView = (SelectImageView) getChildView(R.id.image_select);
+        imageSelectView = getChildView(R.id.image_select);
 
-        contentEdit = (EditText) getChildView(R.id.edit);
+        contentEdit = getChildView(R.id.edit);
 
-        locationView = (CheckTextView) getChildView(R.id.location);
+        locationView = getChildView(R.id.location);
         locationView.setIconResources(R.drawable.ic_location_on, R.drawable.ic_location_off, 20);
         locationView.setOnClickListener(this);
         locationView.setSelect(false);

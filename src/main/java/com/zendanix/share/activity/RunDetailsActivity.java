@@ -70,7 +70,7 @@ public class RunDetailsActivity extends BaseActivity implements AMap.OnCameraCha
         setContentView(R.layout.activity_run_details);
         setTitleWithResId("轨迹详情", R.drawable.ic_share);
 
-        mapView = (TextureMapView) getChildView(R.id.map);
+        mapView = getChildView(R.id.map);
         // The map view must receive onCreate with the saved state before getMap() is used in
         // init().
         mapView.onCreate(savedInstanceState);
@@ -100,13 +100,13 @@ public class RunDetailsActivity extends BaseActivity implements AMap.OnCameraCha
     }
 
     private void initViews() {
-        scrollView = (MapScrollView) getChildView(R.id.scroll_view);
+        scrollView = getChildView(R.id.scroll_view);
         rootLayout = getChildView(R.id.root_layout);
-        locationButton = (ImageView) getChildView(R.id.location);
-        avePaceText = (TextView) getChildView(R.id.ave_pace);
-        minPaceText = (TextView) getChildView(R.id.min_pace);
-        maxPaceText = (TextView) getChildView(R.id.max_pace);
-        gradientView = (GradientView) getChildView(R.id.gradient_view);
+        locationButton = getChildView(R.id.location);
+        avePaceText = getChildView(R.id.ave_pace);
+        minPaceText = getChildView(R.id.min_pace);
+        maxPaceText = getChildView(R.id.max_pace);
+        gradientView = getChildView(R.id.gradient_view);
 
         runInfoView = new RunDataHeader(this, R.id.run_info);
 

@@ -47,7 +47,7 @@ public class RunPathListActivity extends BaseActivity implements PageListView.Pa
     }
 
     private void initViews() {
-        pageListView = (PageListView) getChildView(R.id.list_view);
+        pageListView = getChildView(R.id.list_view);
         pageListView.setPageInterface(this);
 
         runPaths = new ArrayList<>();

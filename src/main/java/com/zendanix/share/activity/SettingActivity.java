@@ -48,7 +48,7 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		exitButton = (TextView)getChildView(R.id.exit);
+		exitButton = getChildView(R.id.exit);
 		exitButton.setOnClickListener(this);
 
 		items = new ArrayList<MoreItemHolder>();

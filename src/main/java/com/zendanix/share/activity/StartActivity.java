@@ -36,8 +36,8 @@ public class StartActivity extends BaseActivity {
     }
 
     private void initViews() {
-        skipText = (TextView) getChildView(R.id.info);
-        versionText = (TextView) getChildView(R.id.version);
+        skipText = getChildView(R.id.info);
+        versionText = getChildView(R.id.version);
         skipText.setOnClickListener(this);
     }
 

@@ -55,7 +55,7 @@ public class UserActivity extends BaseActivity {
 
 	private void initViews() {
 		// 头像
-		headImage = (ImageView) getChildView(R.id.head_image);
+		headImage = getChildView(R.id.head_image);
 
 		items = new ArrayList<MoreItemHolder>();
 

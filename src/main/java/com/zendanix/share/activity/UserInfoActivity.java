@@ -102,8 +102,8 @@ public class UserInfoActivity extends BaseActivity implements
     }
 
     private void initViews() {
-        headImageLayout = (LinearLayout) getChildView(R.id.head_image_layout);
-        headImage = (ImageView) getChildView(R.id.head_image);
+        headImageLayout = getChildView(R.id.head_image_layout);
+        headImage = getChildView(R.id.head_image);
 
         headImageLayout.setOnClickListener(this);
 

@@ -50,15 +50,15 @@ public class WebActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 		titleBarHelper.leftView.setOnClickListener(this);
 
 		// 刷新框架
-		swipeLayout = (WebSwipeLayout) findViewById(R.id.swipe_refresh_layout);
+		swipeLayout = findViewById(R.id.swipe_refresh_layout);
 		swipeLayout.setOnRefreshListener(this);
 		swipeLayout.setColorSchemeResources(R.color.base_color);
 
 		// 进度条
-		progressBar = (ProgressBar) getChildView(R.id.progress_bar);
+		progressBar = getChildView(R.id.progress_bar);
 
 		// Web视图
-		webView = (WebView) getChildView(R.id.webView);
+		webView = getChildView(R.id.webView);
 		// The swipe layout checks this view's scroll offset to decide whether a downward drag
 		// refreshes, so it must be set before any touch arrives.
 		swipeLayout.setViewGroup(webView);
