@@ -209,9 +209,9 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // 9105121 carries a newly shared post in info_key, and 9105122 carries a deleted post
-            // id.
-            if (requestCode == 9105121) {
+            // A publish result carries a newly shared post in info_key, and a details result
+            // carries a deleted post id.
+            if (requestCode == ActivityNavigator.REQUEST_RUN_CIRCLE_SEND) {
                 if (data.hasExtra("info_key")) {
                     RunCircleInfo runCircleInfo = (RunCircleInfo) data.getSerializableExtra("info_key");
                     Logger.verbose("HttpHelper " + runCircleInfo);
@@ -219,7 +219,7 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
                     MapHelper.addShareMarker(this, aMap, runCircleInfo);
                     moveToShare(runCircleInfo);
                 }
-            } else if (requestCode == 9105122) {
+            } else if (requestCode == ActivityNavigator.REQUEST_RUN_CIRCLE_DETAILS) {
                 if (data.hasExtra("delete_key") && data.hasExtra("id")) {
                     // The id defaults to 0 when absent; if no post matches, nothing is removed.
                     int id = data.getIntExtra("id", 0);

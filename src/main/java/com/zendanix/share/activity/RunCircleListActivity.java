@@ -184,7 +184,7 @@ public class RunCircleListActivity extends BaseActivity implements SwipeRefreshL
         // Every branch reads data, so this assumes an OK result always carries an Intent.
         if (resultCode == Activity.RESULT_OK) {
             // The publish result: a new post goes to the top of the list without reloading.
-            if (requestCode == 9105121) {
+            if (requestCode == ActivityNavigator.REQUEST_RUN_CIRCLE_SEND) {
                 if (data.hasExtra("info_key")) {
                     RunCircleInfo runCircleInfo = (RunCircleInfo) data
                         .getSerializableExtra("info_key");
@@ -194,7 +194,7 @@ public class RunCircleListActivity extends BaseActivity implements SwipeRefreshL
                         adapter.notifyDataSetChanged();
                     }
                 }
-            } else if (requestCode == 9105122) {
+            } else if (requestCode == ActivityNavigator.REQUEST_RUN_CIRCLE_DETAILS) {
                 // Both extras must be present; the id defaults to 0 only if absent, which the
                 // check rules out.
                 if (data.hasExtra("delete_key") && data.hasExtra("id")) {

@@ -130,9 +130,8 @@ public class RunCircleSendActivity extends BaseActivity implements ViewHelper.On
 
                 Intent intent = new Intent();
                 intent.putExtra("info_key", state.getData());
-                // -1 equals Activity.RESULT_OK, which the list screen checks before reading
-                // "info_key".
-                setResult(-1, intent);
+                // The list screen checks RESULT_OK before reading "info_key".
+                setResult(Activity.RESULT_OK, intent);
 
                 finish();
             }
@@ -153,12 +152,12 @@ public class RunCircleSendActivity extends BaseActivity implements ViewHelper.On
         }
 
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 91051211) {
+            if (requestCode == ActivityNavigator.REQUEST_GET_LOCATION) {
                 if (data.hasExtra("info_key")) {
                     locationInfo = (PoiInfo) data.getSerializableExtra("info_key");
                     refreshLocationLabel();
                 }
-            } else if (requestCode == 91051212) {
+            } else if (requestCode == ActivityNavigator.REQUEST_SHARE_SEE) {
                 // A missing extra falls back to position 0.
                 seePosition = data.getIntExtra("see_position", 0);
                 refreshSeeLabel();
