@@ -43,7 +43,7 @@ public class GetLocationActivity extends BaseActivity implements AdapterView.OnI
 	 */
 	private int pageNum = 1;
 	private int pageSize = 20;
-	LocationHelper mapHelper;
+	LocationHelper locationHelper;
 	private List<PoiInfo> defaultPoiList;
 
 	@Override
@@ -54,7 +54,7 @@ public class GetLocationActivity extends BaseActivity implements AdapterView.OnI
 
 		initViews();
 
-		mapHelper = new LocationHelper(this, this);
+		locationHelper = new LocationHelper(this, this);
 	}
 
 	private void initViews() {
@@ -177,8 +177,8 @@ public class GetLocationActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (mapHelper != null) {
-			mapHelper.onDestroy();
+		if (locationHelper != null) {
+			locationHelper.onDestroy();
 		}
 	}
 

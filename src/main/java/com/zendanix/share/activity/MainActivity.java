@@ -34,8 +34,8 @@ public class MainActivity extends MultiPagerBaseActivity implements View.OnClick
     private DrawerLayout drawerLayout;
     private LinearLayout mainLayout;
 
-    private MainPager mineFragment;
-    private DiscoverPager discoverFragment;
+    private MainPager mainPager;
+    private DiscoverPager discoverPager;
     private DrawerViewHelper drawerHelper;
 
     @Override
@@ -80,12 +80,12 @@ public class MainActivity extends MultiPagerBaseActivity implements View.OnClick
         this.viewPager = getChildView(R.id.view_pager);
 
         tabHelper = new MainTabRunViewHelper(this, R.id.layout_tab, this.viewPager);
-        mineFragment = new MainPager(this);
-        discoverFragment = new DiscoverPager(this);
+        mainPager = new MainPager(this);
+        discoverPager = new DiscoverPager(this);
         // Insertion order sets page indexes: MainPager is position 0 and DiscoverPager is position
         // 1, matching the titles in onPageSelected.
-        pagers.add(mineFragment);
-        pagers.add(discoverFragment);
+        pagers.add(mainPager);
+        pagers.add(discoverPager);
         initViewPager();
 
         ActivityUtils.applyTintColor(this, mainLayout, 0xffea2b4d);

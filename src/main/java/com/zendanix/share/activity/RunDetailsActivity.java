@@ -51,7 +51,7 @@ public class RunDetailsActivity extends BaseActivity implements AMap.OnCameraCha
 
     private List<LocationPoint> locations;
     private RunInfo runInfo;
-    private ShareDialog mapHelper;
+    private ShareDialog shareDialog;
     private MapScrollView scrollView;
     private ImageView locationButton;
     private RunDataHeader runInfoView;
@@ -81,7 +81,7 @@ public class RunDetailsActivity extends BaseActivity implements AMap.OnCameraCha
 
     private void init() {
 
-        mapHelper = new ShareDialog(this);
+        shareDialog = new ShareDialog(this);
 
         if (aMap == null) {
             aMap = mapView.getMap();
@@ -287,7 +287,7 @@ public class RunDetailsActivity extends BaseActivity implements AMap.OnCameraCha
 
                 @Override
                 public void run() {
-                    MapHelper.shareMapScreenshot(RunDetailsActivity.this, aMap, rootLayout, mapHelper);
+                    MapHelper.shareMapScreenshot(RunDetailsActivity.this, aMap, rootLayout, shareDialog);
                 }
             }, 500);
         }

@@ -310,7 +310,7 @@ public class RunCircleTest extends AppTestBase {
         assertFalse(picker.isFinishing());
         AMapLocation failed = new AMapLocation("lbs");
         failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
-        picker.mapHelper.onLocationChanged(failed);
+        picker.locationHelper.onLocationChanged(failed);
         assertEquals("a failed fix is no place", 2, list.getAdapter().getCount());
         waitFor(() -> {
             shadowOf(locations).simulateLocation(fix);
