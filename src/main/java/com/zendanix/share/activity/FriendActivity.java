@@ -82,19 +82,15 @@ public class FriendActivity extends BaseActivity implements
 		// The marker icon is drawn from an inflated view turned into a bitmap, so any view content
 		// can be used as the icon.
 		Bitmap viewBitmap = ImageUtil.viewToBitmap(helper.getView());
-		Marker marker = addMarker(latLng, viewBitmap);
-
-		return marker;
+		return addMarker(latLng, viewBitmap);
 	}
 
 	protected Marker addMarker(LatLng latLng, Bitmap bitmap) {
 
-		Marker marker = map.addMarker(new MarkerOptions()
+		return map.addMarker(new MarkerOptions()
 				.position(latLng)
 				.icon(BitmapDescriptorFactory.fromBitmap(bitmap))
 				.draggable(true));
-
-		return marker;
 	}
 
 	private void initViews() {

@@ -59,8 +59,7 @@ public class MainActivity extends MultiPagerBaseActivity implements View.OnClick
 
         // The drawer gets the cached session user at start; onUserInfoReceived refreshes it later.
         drawerHelper.setUserInfo(UserSession.getInstance(this).getUserInfo());
-        UpdateDialog versionDialog = new UpdateDialog(this);
-        versionDialog.checkVersion();
+        new UpdateDialog(this).checkVersion();
     }
 
     public void initTitleBar(){

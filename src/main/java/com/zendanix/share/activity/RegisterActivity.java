@@ -73,13 +73,11 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private String generateRandomAccount() {
-        String returnStr = "";
         SecureRandom random = new SecureRandom();
         // Returns a value from 100000 to 99999998 as a decimal string, so it always meets the 6 to
         // 20 length rule.
         int accountNumber = 100000 + random.nextInt(99899999);
-        returnStr = (accountNumber + "");
-        return returnStr;
+        return accountNumber + "";
     }
 
     @Override
