@@ -53,7 +53,7 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
 
     private String loginAccount;
     private List<RunCircleInfo> runCircleInfos;//用于存储分享信息数据
-    private RunDao localRunHelper;
+    private RunDao localRunStore;
     private List<RunInfo> runInfoList;
 
     private int type = TYPE_MY_TRACK;
@@ -131,11 +131,11 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
         });
 
         if (this.type == TYPE_MY_TRACK) {
-            this.localRunHelper = new RunDao(this);
+            this.localRunStore = new RunDao(this);
             // Local runs come first. Server records are appended when the page arrives, and
             // markers are drawn then; logged out, or when the page fails, local runs are drawn
             // alone.
-            this.runInfoList = localRunHelper.getRuns();
+            this.runInfoList = localRunStore.getRuns();
             // Only the first page of up to 100 records is fetched.
             this.loadRunPage(1, 100);
         }

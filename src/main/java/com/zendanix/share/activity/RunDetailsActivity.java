@@ -254,8 +254,8 @@ public class RunDetailsActivity extends BaseActivity implements AMap.OnCameraCha
             // point or does not move.
             moveCameraToPath();
             // draw path
-            MapPathBuilder mapDrawManager = new MapPathBuilder(this, aMap, runInfo);
-            List<MapPathInfo> lineList = mapDrawManager.buildPolylines();
+            MapPathBuilder pathBuilder = new MapPathBuilder(this, aMap, runInfo);
+            List<MapPathInfo> lineList = pathBuilder.buildPolylines();
             showPaceRange(lineList);
             MapHelper.addBitmapMarker(aMap, pathPoints.get(0), BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_run_go));
