@@ -1,9 +1,7 @@
 package com.zendanix.share.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -36,8 +34,8 @@ public class MainActivity extends MultiPagerBaseActivity implements View.OnClick
     private DrawerLayout drawerLayout;
     private LinearLayout mainLayout;
 
-    private MainPager mineFragment;
-    private DiscoverPager discoverFragment;
+    private MainPager mainPager;
+    private DiscoverPager discoverPager;
     private DrawerViewHelper drawerHelper;
 
     @Override
@@ -61,8 +59,7 @@ public class MainActivity extends MultiPagerBaseActivity implements View.OnClick
 
         // The drawer gets the cached session user at start; onUserInfoReceived refreshes it later.
         drawerHelper.setUserInfo(UserSession.getInstance(this).getUserInfo());
-        UpdateDialog versionDialog = new UpdateDialog(this);
-        versionDialog.checkVersion();
+        new UpdateDialog(this).checkVersion();
     }
 
     public void initTitleBar(){
@@ -77,20 +74,20 @@ public class MainActivity extends MultiPagerBaseActivity implements View.OnClick
     }
 
     private void initViews() {
-        this.drawerLayout = (DrawerLayout) getChildView(R.id.drawer_layout);
-        this.mainLayout = (LinearLayout) getChildView(R.id.main_layout);
-        this.viewPager = (ViewPager) getChildView(R.id.view_pager);
+        this.drawerLayout = getChildView(R.id.drawer_layout);
+        this.mainLayout = getChildView(R.id.main_layout);
+        this.viewPager = getChildView(R.id.view_pager);
 
         tabHelper = new MainTabRunViewHelper(this, R.id.layout_tab, this.viewPager);
-        mineFragment = new MainPager(this);
-        discoverFragment = new DiscoverPager(this);
+        mainPager = new MainPager(this);
+        discoverPager = new DiscoverPager(this);
         // Insertion order sets page indexes: MainPager is position 0 and DiscoverPager is position
         // 1, matching the titles in onPageSelected.
-        pagers.add(mineFragment);
-        pagers.add(discoverFragment);
+        pagers.add(mainPager);
+        pagers.add(discoverPager);
         initViewPager();
 
-        ActivityUtils.applyTintColor((Context) this, mainLayout, 0xffea2b4d);
+        ActivityUtils.applyTintColor(this, mainLayout, 0xffea2b4d);
 
         // The drawer helper is built last, after drawerLayout is bound, because it receives that
         // layout.

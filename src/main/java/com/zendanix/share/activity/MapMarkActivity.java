@@ -53,7 +53,7 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
 
     private String loginAccount;
     private List<RunCircleInfo> runCircleInfos;//用于存储分享信息数据
-    private RunDao localRunHelper;
+    private RunDao localRunStore;
     private List<RunInfo> runInfoList;
 
     private int type = TYPE_MY_TRACK;
@@ -88,7 +88,7 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
     }
 
     private void initMap(Bundle savedInstanceState) {
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
 
         if (aMap == null){
@@ -98,7 +98,7 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
     }
 
     private void initViews() {
-        this.locationButton = (ImageView) this.getChildView(R.id.location);
+        this.locationButton = this.getChildView(R.id.location);
         this.locationButton.setOnClickListener(this);
         this.titleBarHelper.rightView.setOnClickListener(this);
     }
@@ -131,11 +131,11 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
         });
 
         if (this.type == TYPE_MY_TRACK) {
-            this.localRunHelper = new RunDao(this);
+            this.localRunStore = new RunDao(this);
             // Local runs come first. Server records are appended when the page arrives, and
             // markers are drawn then; logged out, or when the page fails, local runs are drawn
             // alone.
-            this.runInfoList = localRunHelper.getRuns();
+            this.runInfoList = localRunStore.getRuns();
             // Only the first page of up to 100 records is fetched.
             this.loadRunPage(1, 100);
         }
@@ -209,9 +209,9 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // 9105121 carries a newly shared post in info_key, and 9105122 carries a deleted post
-            // id.
-            if (requestCode == 9105121) {
+            // A publish result carries a newly shared post in info_key, and a details result
+            // carries a deleted post id.
+            if (requestCode == ActivityNavigator.REQUEST_RUN_CIRCLE_SEND) {
                 if (data.hasExtra("info_key")) {
                     RunCircleInfo runCircleInfo = (RunCircleInfo) data.getSerializableExtra("info_key");
                     Logger.verbose("HttpHelper " + runCircleInfo);
@@ -219,7 +219,7 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
                     MapHelper.addShareMarker(this, aMap, runCircleInfo);
                     moveToShare(runCircleInfo);
                 }
-            } else if (requestCode == 9105122) {
+            } else if (requestCode == ActivityNavigator.REQUEST_RUN_CIRCLE_DETAILS) {
                 if (data.hasExtra("delete_key") && data.hasExtra("id")) {
                     // The id defaults to 0 when absent; if no post matches, nothing is removed.
                     int id = data.getIntExtra("id", 0);
@@ -259,7 +259,7 @@ public class MapMarkActivity extends BaseActivity implements AMap.OnMarkerClickL
 
     private void moveToRun(RunInfo runInfo) {
         if (runInfo.getLocations() != null && runInfo.getLocations().size() > 0){
-            LocationPoint point = (LocationPoint) runInfo.getLocations().get(runInfo.getLocations().size() - 1);
+            LocationPoint point = runInfo.getLocations().get(runInfo.getLocations().size() - 1);
             if (Math.abs(point.getLatitude()) <= 90 && Math.abs(point.getLongitude()) <= 180) {
                 this.currentLatLng = new LatLng(point.getLatitude(), point.getLongitude());
                 aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 17.0F));

@@ -45,9 +45,9 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void initViews() {
-        this.sureView = (TextView) this.getChildView(R.id.sure);
-        this.protocolCheck = (CheckTextView) this.getChildView(R.id.protocol);
-        this.protocolOpenView = (TextView) this.getChildView(R.id.protocol_open);
+        this.sureView = this.getChildView(R.id.sure);
+        this.protocolCheck = this.getChildView(R.id.protocol);
+        this.protocolOpenView = this.getChildView(R.id.protocol_open);
 
         protocolCheck.setIconResources(R.drawable.check_on, R.drawable.check_off, 12);
         // The agreement box starts checked; attemptRegister refuses to continue while it is
@@ -73,13 +73,11 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private String generateRandomAccount() {
-        String returnStr = "";
         SecureRandom random = new SecureRandom();
         // Returns a value from 100000 to 99999998 as a decimal string, so it always meets the 6 to
         // 20 length rule.
         int accountNumber = 100000 + random.nextInt(99899999);
-        returnStr = (accountNumber + "");
-        return returnStr;
+        return accountNumber + "";
     }
 
     @Override
