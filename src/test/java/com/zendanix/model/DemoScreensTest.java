@@ -22,7 +22,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.zendanix.model.image.selector.ImageSelectorActivity;
 import com.zendanix.model.image.selector.TestActivity;
-import com.zendanix.model.image.selector.c.MediaLoader;
+import com.zendanix.model.image.selector.loader.MediaLoader;
 import com.zendanix.model.image.view.SelectImageView;
 import com.zendanix.model.share.ShareTetActivity;
 import com.zendanix.share.AppTestBase;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zendanix.common.http.image.ImageLoader;
 import com.zendanix.common.http.request.HttpCallback;
 import com.zendanix.common.http.request.RequestManager;
-import com.zendanix.model.image.selector.c.ThumbnailLoader;
+import com.zendanix.model.image.selector.loader.ThumbnailLoader;
 import com.zendanix.share.api.model.ApiResult;
 import com.zendanix.share.api.model.UserInfo;
 import com.zendanix.share.download.DownloadManager2;

@@ -14,8 +14,8 @@ import android.widget.ListView;
 import com.norroza.ResourceIds;
 import com.zendanix.common.app.dialog.CustomDialog;
 import com.zendanix.common.util.DisplayUtil;
-import com.zendanix.model.image.selector.a.FolderAdapter;
-import com.zendanix.model.image.selector.b.Folder;
+import com.zendanix.model.image.selector.adapter.FolderAdapter;
+import com.zendanix.model.image.selector.bean.Folder;
 
 import java.util.List;
 

@@ -23,11 +23,11 @@ import com.zendanix.common.app.activity.BaseAppActivity;
 import com.zendanix.common.util.DisplayUtil;
 import com.zendanix.common.util.FileUtils;
 import com.zendanix.common.util.Logger;
-import com.zendanix.model.image.selector.a.FolderAdapter;
-import com.zendanix.model.image.selector.a.ImageAdapter;
-import com.zendanix.model.image.selector.b.Folder;
-import com.zendanix.model.image.selector.b.Image;
-import com.zendanix.model.image.selector.c.MediaLoader;
+import com.zendanix.model.image.selector.adapter.FolderAdapter;
+import com.zendanix.model.image.selector.adapter.ImageAdapter;
+import com.zendanix.model.image.selector.bean.Folder;
+import com.zendanix.model.image.selector.bean.Image;
+import com.zendanix.model.image.selector.loader.MediaLoader;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -10,8 +10,8 @@ import com.norroza.ResourceIds;
 import com.zendanix.common.app.activity.BaseAppActivity;
 import com.zendanix.common.util.FileUtils;
 import com.zendanix.common.util.ImageUtil;
-import com.zendanix.model.image.selector.b.Image;
-import com.zendanix.model.image.selector.c.ThumbnailLoader;
+import com.zendanix.model.image.selector.bean.Image;
+import com.zendanix.model.image.selector.loader.ThumbnailLoader;
 import com.zendanix.model.image.view.SelectImageView;
 
 import java.util.ArrayList;

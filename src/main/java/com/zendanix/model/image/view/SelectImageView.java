@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import com.norroza.lib.R;
 import com.zendanix.common.util.ImageUtil;
 import com.zendanix.model.image.selector.ImageSelectorHelper;
-import com.zendanix.model.image.selector.b.Image;
-import com.zendanix.model.image.selector.c.ThumbnailLoader;
+import com.zendanix.model.image.selector.bean.Image;
+import com.zendanix.model.image.selector.loader.ThumbnailLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.zendanix.model.image.selector.c;
+package com.zendanix.model.image.selector.loader;
 
 import android.app.Activity;
 import android.app.LoaderManager;
@@ -10,8 +10,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.zendanix.common.util.Logger;
-import com.zendanix.model.image.selector.b.Folder;
-import com.zendanix.model.image.selector.b.Image;
+import com.zendanix.model.image.selector.bean.Folder;
+import com.zendanix.model.image.selector.bean.Image;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.zendanix.model.image.selector.c;
+package com.zendanix.model.image.selector.loader;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -12,7 +12,7 @@ import com.zendanix.common.task.TaskExecutor;
 import com.zendanix.common.util.ImageUtil;
 import com.zendanix.common.util.Logger;
 import com.zendanix.common.util.StringUtil;
-import com.zendanix.model.image.selector.b.Image;
+import com.zendanix.model.image.selector.bean.Image;
 
 /**
  * 缩略图资源加载器

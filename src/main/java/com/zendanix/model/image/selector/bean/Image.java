@@ -1,4 +1,4 @@
-package com.zendanix.model.image.selector.b;
+package com.zendanix.model.image.selector.bean;
 
 import java.io.Serializable;
 

@@ -1,4 +1,4 @@
-package com.zendanix.model.image.selector.a;
+package com.zendanix.model.image.selector.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import com.norroza.res.R;
 import com.zendanix.common.util.Logger;
 import com.zendanix.common.util.ToastUtils;
-import com.zendanix.model.image.selector.b.Image;
-import com.zendanix.model.image.selector.c.ThumbnailLoader;
+import com.zendanix.model.image.selector.bean.Image;
+import com.zendanix.model.image.selector.loader.ThumbnailLoader;
 
 import java.util.ArrayList;
 import java.util.List;

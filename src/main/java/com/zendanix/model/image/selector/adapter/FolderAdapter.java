@@ -1,4 +1,4 @@
-package com.zendanix.model.image.selector.a;
+package com.zendanix.model.image.selector.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norroza.res.R;
-import com.zendanix.model.image.selector.b.Folder;
-import com.zendanix.model.image.selector.c.ThumbnailLoader;
+import com.zendanix.model.image.selector.bean.Folder;
+import com.zendanix.model.image.selector.loader.ThumbnailLoader;
 
 import java.util.List;
 
