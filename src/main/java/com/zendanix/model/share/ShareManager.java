@@ -8,17 +8,17 @@ public class ShareManager extends ShareDispatcher {
 	 * Separate from ShareDispatcher's instance. Created again whenever another Activity asks for
 	 * it.
 	 */
-	private static ShareManager instance2;
+	private static ShareManager instance;
 	
 	private String title,localUrl;
 	public ShareManager(Activity activity) {
 		super(activity);
 	}
 	public static ShareManager getShareManager(Activity activity) {
-		if (instance2==null || instance2.activity != activity) {
-			instance2 = new ShareManager(activity);
+		if (instance==null || instance.activity != activity) {
+			instance = new ShareManager(activity);
 		}
-		return instance2;
+		return instance;
 	}
 	
 	/**
