@@ -59,7 +59,7 @@ public class ImageSelectorActivity extends BaseAppActivity implements AdapterVie
 
     private List<Image> images;
     private ImageAdapter gridAdapter;
-    private MediaLoader imageLoader;
+    private MediaLoader mediaLoader;
     private boolean folderShowing = false;
     private int maxCount = 9;
     private File cameraFile;
@@ -136,7 +136,7 @@ public class ImageSelectorActivity extends BaseAppActivity implements AdapterVie
 
     private void initLoader()
     {
-        imageLoader = new MediaLoader(this, this);
+        mediaLoader = new MediaLoader(this, this);
     }
 
 
