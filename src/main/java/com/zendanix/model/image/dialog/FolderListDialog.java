@@ -81,7 +81,7 @@ public class FolderListDialog extends CustomDialog implements AdapterView.OnItem
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        listView = (ListView) findViewById(ResourceIds.IdRes.list_view);
+        listView = findViewById(ResourceIds.IdRes.list_view);
         adapter = new FolderAdapter(getContext(), folderList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);

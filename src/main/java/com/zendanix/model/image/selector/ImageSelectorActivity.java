@@ -89,11 +89,11 @@ public class ImageSelectorActivity extends BaseAppActivity implements AdapterVie
     private void initViews()
     {
         backView = getChildView(ResourceIds.IdRes.back);
-        doneView = (TextView) getChildView(ResourceIds.IdRes.number);
-        categoryView = (TextView) getChildView(ResourceIds.IdRes.category);
-        gridView = (GridView) getChildView(ResourceIds.IdRes.grid_view);
+        doneView = getChildView(ResourceIds.IdRes.number);
+        categoryView = getChildView(ResourceIds.IdRes.category);
+        gridView = getChildView(ResourceIds.IdRes.grid_view);
         folderLayout = getChildView(ResourceIds.IdRes.folder_layout);
-        folderListView = (ListView) getChildView(ResourceIds.IdRes.list_view);
+        folderListView = getChildView(ResourceIds.IdRes.list_view);
         folderLayout.setVisibility(View.INVISIBLE);
 
         images = new ArrayList<>();

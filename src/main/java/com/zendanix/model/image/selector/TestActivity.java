@@ -39,8 +39,8 @@ public class TestActivity extends BaseAppActivity implements ImageSelectorHelper
 
     private void initViews()
     {
-        selectView = (SelectImageView) getChildView(ResourceIds.IdRes.image_select);
-        resultView = (ImageView) getChildView(ResourceIds.IdRes.image_select_image);
+        selectView = getChildView(ResourceIds.IdRes.image_select);
+        resultView = getChildView(ResourceIds.IdRes.image_select_image);
 
     }
 

@@ -114,10 +114,10 @@ public class FolderAdapter extends BaseAdapter {
         ImageView indicator;
 
         FolderHolder(View view) {
-            folderImage = (ImageView) view.findViewById(R.id.folder_image);
-            folderName = (TextView) view.findViewById(R.id.folder_name_text);
-            imageCount = (TextView) view.findViewById(R.id.image_num_text);
-            indicator = (ImageView) view.findViewById(R.id.indicator);
+            folderImage = view.findViewById(R.id.folder_image);
+            folderName = view.findViewById(R.id.folder_name_text);
+            imageCount = view.findViewById(R.id.image_num_text);
+            indicator = view.findViewById(R.id.indicator);
             view.setTag(this);
         }
     }

@@ -264,9 +264,9 @@ public class ImageAdapter extends BaseAdapter implements AdapterView.OnItemClick
         ImageView checkImage;
 
         ImageHolder(View view) {
-            photoImage = (ImageView) view.findViewById(R.id.photo_image);
+            photoImage = view.findViewById(R.id.photo_image);
             photoMask = view.findViewById(R.id.photo_mask);
-            checkImage = (ImageView) view.findViewById(R.id.photo_check);
+            checkImage = view.findViewById(R.id.photo_check);
             view.setTag(this);
         }
     }
