@@ -45,12 +45,12 @@ public class ImageAdapter extends BaseAdapter implements AdapterView.OnItemClick
     private boolean modeFlag = false;
 
 
-    public ImageAdapter(Context context, List<Image> images, GridView gridView, int maxSelectedImageSize, SelectCallback imageAdapterCallback) {
+    public ImageAdapter(Context context, List<Image> images, GridView gridView, int maxCount, SelectCallback imageAdapterCallback) {
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.images = images;
         this.gridView = gridView;
-        maxSelectedCount = maxSelectedImageSize;
+        maxSelectedCount = maxCount;
         callback = imageAdapterCallback;
         gridView.setOnItemClickListener(this);
         itemLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.FILL_PARENT);
