@@ -224,7 +224,7 @@ public class ImageAdapter extends BaseAdapter implements AdapterView.OnItemClick
             notifySelectionChanged();
         } else {// 如果没有选定图片则加入并回显 ImageView
             if (checkMaxSelected()) {// 判断选择数量问题
-                if (image.isSelected()) {
+                if (image.isSelectable()) {
                     selectedImages.add(image);
                     notifySelectionChanged();
                 } else {

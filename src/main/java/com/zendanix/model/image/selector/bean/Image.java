@@ -11,7 +11,7 @@ public class Image implements Serializable {
      * Starts true; ThumbnailLoader sets it false when decoding fails, after which the image is
      * shown with the placeholder and cannot be picked.
      */
-    private boolean isSelect = true;
+    private boolean selectable = true;
 
     public Image(String path, String name, long time) {
         this.path = path;
@@ -58,12 +58,12 @@ public class Image implements Serializable {
         this.time = time;
     }
 
-    public boolean isSelected() {
-        return isSelect;
+    public boolean isSelectable() {
+        return selectable;
     }
 
-    public void setSelected(boolean isSelect) {
-        this.isSelect = isSelect;
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
     }
 
 }

@@ -46,7 +46,7 @@ public class ThumbnailLoader {
         // so a recycled view never shows an older image.
         view.setTag(image.getPath());
         // Images whose decode failed earlier skip loading and show the placeholder.
-        if (!image.isSelected()){
+        if (!image.isSelectable()){
             view.setImageBitmap(defaultBitmap);
         } else {
             Bitmap bitmap = getFromMemory(image.getPath());
@@ -121,7 +121,7 @@ public class ThumbnailLoader {
                 if (bitmap == null){
                     // Marking the image unloadable stops retries and makes it unselectable in
                     // ImageAdapter.
-                    request.image.setSelected(false);
+                    request.image.setSelectable(false);
                 } else {
                     putToMemory(request.image.getPath(), bitmap);
                     request.bitmap = bitmap;
