@@ -185,8 +185,7 @@ public class ImageSelectorActivity extends BaseAppActivity implements AdapterVie
             finish();
         } else if (view == doneView)
         {
-            ArrayList<String> temp = gridAdapter.getSelectedPaths();
-            returnImages(temp);
+            returnImages(gridAdapter.getSelectedPaths());
         }
     }
 
