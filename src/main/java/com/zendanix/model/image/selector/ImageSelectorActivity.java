@@ -190,14 +190,14 @@ public class ImageSelectorActivity extends BaseAppActivity implements AdapterVie
     }
 
 
-    private void returnImages(ArrayList<String> temp)
+    private void returnImages(ArrayList<String> paths)
     {
         // An empty selection returns nothing and the activity stays open, so tapping Done with no
         // picks does nothing.
-        if (temp.size() > 0)
+        if (paths.size() > 0)
         {
             Intent intent = new Intent();
-            intent.putExtra(EXTRA_IMAGE_LIST, temp);
+            intent.putExtra(EXTRA_IMAGE_LIST, paths);
             setResult(RESULT_IMAGES, intent);
             finish();
         }
