@@ -16,14 +16,14 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
- * flag is the WeChat scene that every request from this object is sent to.
+ * scene is the WeChat scene that every request from this object is sent to.
  */
 public class WechatShare extends BaseShare {
 	public IWXAPI api;
-	final int flag;
-	public WechatShare(Activity activity,int flag) {
+	final int scene;
+	public WechatShare(Activity activity,int scene) {
 		super(activity);
-		this.flag = flag;
+		this.scene = scene;
 		// A new API object is created and registered on every construction.
 		api = WXAPIFactory.createWXAPI(activity, ShareConstants.WECHAT_APP_ID, true);
 		api.registerApp(ShareConstants.WECHAT_APP_ID);
@@ -70,7 +70,7 @@ public class WechatShare extends BaseShare {
 		// Transaction id is the current time in milliseconds.
 		req.transaction = String.valueOf(System.currentTimeMillis());
 		req.message = msg;
-		req.scene = flag;
+		req.scene = scene;
 		api.sendReq(req);
 		
 	}
@@ -90,7 +90,7 @@ public class WechatShare extends BaseShare {
 		// The "img" prefix keeps image transaction ids apart from link ones.
 		req.transaction = "img" + String.valueOf(System.currentTimeMillis());
 		req.message = msg;
-		req.scene = flag;
+		req.scene = scene;
 		api.sendReq(req);
 	}
 	
