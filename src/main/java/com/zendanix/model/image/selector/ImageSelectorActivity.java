@@ -23,11 +23,11 @@ import com.zendanix.common.app.activity.BaseAppActivity;
 import com.zendanix.common.util.DisplayUtil;
 import com.zendanix.common.util.FileUtils;
 import com.zendanix.common.util.Logger;
-import com.zendanix.model.image.selector.a.FolderAdapter;
-import com.zendanix.model.image.selector.a.ImageAdapter;
-import com.zendanix.model.image.selector.b.Folder;
-import com.zendanix.model.image.selector.b.Image;
-import com.zendanix.model.image.selector.c.MediaLoader;
+import com.zendanix.model.image.selector.adapter.FolderAdapter;
+import com.zendanix.model.image.selector.adapter.ImageAdapter;
+import com.zendanix.model.image.selector.bean.Folder;
+import com.zendanix.model.image.selector.bean.Image;
+import com.zendanix.model.image.selector.loader.MediaLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ImageSelectorActivity extends BaseAppActivity implements AdapterVie
 
     private List<Image> images;
     private ImageAdapter gridAdapter;
-    private MediaLoader imageLoader;
+    private MediaLoader mediaLoader;
     private boolean folderShowing = false;
     private int maxCount = 9;
     private File cameraFile;
@@ -89,11 +89,11 @@ public class ImageSelectorActivity extends BaseAppActivity implements AdapterVie
     private void initViews()
     {
         backView = getChildView(ResourceIds.IdRes.back);
-        doneView = (TextView) getChildView(ResourceIds.IdRes.number);
-        categoryView = (TextView) getChildView(ResourceIds.IdRes.category);
-        gridView = (GridView) getChildView(ResourceIds.IdRes.grid_view);
+        doneView = getChildView(ResourceIds.IdRes.number);
+        categoryView = getChildView(ResourceIds.IdRes.category);
+        gridView = getChildView(ResourceIds.IdRes.grid_view);
         folderLayout = getChildView(ResourceIds.IdRes.folder_layout);
-        folderListView = (ListView) getChildView(ResourceIds.IdRes.list_view);
+        folderListView = getChildView(ResourceIds.IdRes.list_view);
         folderLayout.setVisibility(View.INVISIBLE);
 
         images = new ArrayList<>();
@@ -136,7 +136,7 @@ public class ImageSelectorActivity extends BaseAppActivity implements AdapterVie
 
     private void initLoader()
     {
-        imageLoader = new MediaLoader(this, this);
+        mediaLoader = new MediaLoader(this, this);
     }
 
 
@@ -185,20 +185,19 @@ public class ImageSelectorActivity extends BaseAppActivity implements AdapterVie
             finish();
         } else if (view == doneView)
         {
-            ArrayList<String> temp = gridAdapter.getSelectedPaths();
-            returnImages(temp);
+            returnImages(gridAdapter.getSelectedPaths());
         }
     }
 
 
-    private void returnImages(ArrayList<String> temp)
+    private void returnImages(ArrayList<String> paths)
     {
         // An empty selection returns nothing and the activity stays open, so tapping Done with no
         // picks does nothing.
-        if (temp.size() > 0)
+        if (paths.size() > 0)
         {
             Intent intent = new Intent();
-            intent.putExtra(EXTRA_IMAGE_LIST, temp);
+            intent.putExtra(EXTRA_IMAGE_LIST, paths);
             setResult(RESULT_IMAGES, intent);
             finish();
         }

@@ -1,4 +1,4 @@
-package com.zendanix.model.image.selector.a;
+package com.zendanix.model.image.selector.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import com.norroza.res.R;
 import com.zendanix.common.util.Logger;
 import com.zendanix.common.util.ToastUtils;
-import com.zendanix.model.image.selector.b.Image;
-import com.zendanix.model.image.selector.c.ThumbnailLoader;
+import com.zendanix.model.image.selector.bean.Image;
+import com.zendanix.model.image.selector.loader.ThumbnailLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,12 +45,12 @@ public class ImageAdapter extends BaseAdapter implements AdapterView.OnItemClick
     private boolean modeFlag = false;
 
 
-    public ImageAdapter(Context context, List<Image> images, GridView gridView, int maxSelectedImageSize, SelectCallback imageAdapterCallback) {
+    public ImageAdapter(Context context, List<Image> images, GridView gridView, int maxCount, SelectCallback imageAdapterCallback) {
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.images = images;
         this.gridView = gridView;
-        maxSelectedCount = maxSelectedImageSize;
+        maxSelectedCount = maxCount;
         callback = imageAdapterCallback;
         gridView.setOnItemClickListener(this);
         itemLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.FILL_PARENT);
@@ -224,7 +224,7 @@ public class ImageAdapter extends BaseAdapter implements AdapterView.OnItemClick
             notifySelectionChanged();
         } else {// 如果没有选定图片则加入并回显 ImageView
             if (checkMaxSelected()) {// 判断选择数量问题
-                if (image.isSelected()) {
+                if (image.isSelectable()) {
                     selectedImages.add(image);
                     notifySelectionChanged();
                 } else {
@@ -264,9 +264,9 @@ public class ImageAdapter extends BaseAdapter implements AdapterView.OnItemClick
         ImageView checkImage;
 
         ImageHolder(View view) {
-            photoImage = (ImageView) view.findViewById(R.id.photo_image);
+            photoImage = view.findViewById(R.id.photo_image);
             photoMask = view.findViewById(R.id.photo_mask);
-            checkImage = (ImageView) view.findViewById(R.id.photo_check);
+            checkImage = view.findViewById(R.id.photo_check);
             view.setTag(this);
         }
     }

@@ -1,4 +1,4 @@
-package com.zendanix.model.image.selector.c;
+package com.zendanix.model.image.selector.loader;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -12,7 +12,7 @@ import com.zendanix.common.task.TaskExecutor;
 import com.zendanix.common.util.ImageUtil;
 import com.zendanix.common.util.Logger;
 import com.zendanix.common.util.StringUtil;
-import com.zendanix.model.image.selector.b.Image;
+import com.zendanix.model.image.selector.bean.Image;
 
 /**
  * 缩略图资源加载器
@@ -46,7 +46,7 @@ public class ThumbnailLoader {
         // so a recycled view never shows an older image.
         view.setTag(image.getPath());
         // Images whose decode failed earlier skip loading and show the placeholder.
-        if (!image.isSelected()){
+        if (!image.isSelectable()){
             view.setImageBitmap(defaultBitmap);
         } else {
             Bitmap bitmap = getFromMemory(image.getPath());
@@ -121,7 +121,7 @@ public class ThumbnailLoader {
                 if (bitmap == null){
                     // Marking the image unloadable stops retries and makes it unselectable in
                     // ImageAdapter.
-                    request.image.setSelected(false);
+                    request.image.setSelectable(false);
                 } else {
                     putToMemory(request.image.getPath(), bitmap);
                     request.bitmap = bitmap;
