@@ -100,8 +100,7 @@ public class CommentInputHelper extends ViewHelper {
     private void toggleKeyboard(boolean visible) {
         if (visible) {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // Flag 2 is SHOW_FORCED; the toggle that follows is what actually brings up the
-            // keyboard.
+            // The toggle that follows is what actually brings up the keyboard.
             imm.showSoftInputFromInputMethod(editView.getWindowToken(),
                     InputMethodManager.SHOW_FORCED);
             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

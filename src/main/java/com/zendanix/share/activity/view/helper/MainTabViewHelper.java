@@ -83,7 +83,7 @@ public class MainTabViewHelper implements ViewPager.OnPageChangeListener, ViewHe
     public void onPageScrollStateChanged(int state)
     {
         Logger.verbose("ViewPager state " + state);
-        // State 0 is ViewPager's idle state; fading can resume.
+        // Once the pager is idle, fading can resume.
         if (state == ViewPager.SCROLL_STATE_IDLE)
         {// finish
             clickScrolling = false;
